@@ -1,0 +1,26 @@
+package cam.aedes.news;
+
+import cam.aedes.CActivity;
+
+import java.util.Vector;
+
+public class CNewsActivity extends CActivity {
+
+    private Vector<NewsItem> nitems = new Vector<NewsItem>();
+
+    protected int focusparent=0;
+
+
+    public void setNitems(Vector<NewsItem> nitems) {
+        this.nitems = nitems;
+    }
+
+    public NewsItem getNewsItem(int e) {
+        return nitems.elementAt(e);
+    }
+
+    public int setNewsItem(NewsItem e) {
+        nitems.add(e);
+        return nitems.size()-1;
+    }
+}

@@ -1,0 +1,92 @@
+package jornada.unam.mx.lajornada.view.sections;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.comscore.Analytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import jornada.unam.mx.lajornada.view.sections.general.recyclerview.ItemNoteFragment;
+
+import mx.sydavio.jornada.model.CustomSection;
+import mx.sydavio.jornada.model.Section;
+import mx.sydavio.jornada.model.interfaces.data.UpdateList;
+
+/**
+ * FragmentStatePagerAdapter destroys pages that are off screen, so getItem, and the analytics it
+ * sends, runs again each time a page is re-created.
+ */
+public class SectionPageAdapter extends FragmentStatePagerAdapter implements UpdateList<Section> {
+
+    private List<Section> sections = new ArrayList<>();
+    private Context context;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    public Integer item=0,count=0;
+
+
+    public SectionPageAdapter(FragmentManager fragmentManager,Context context) {
+        super(fragmentManager);
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Section section = sections.get(position);
+        // Custom sections supply their own fragment and send no analytics event.
+        if(section instanceof CustomSection) {
+            return ((CustomSection) section).getFragment();
+        }
+
+
+        // Every page except position 13 reports the title of the previous entry, so page 5 logs
+        // entry 4. Position-1 stays at least 0 only while entry 0 is a CustomSection, which
+        // returns earlier.
+        if(position==13){
+            eventFirebase(position);
+        }else{
+            eventFirebase(position-1);
+        }
+
+        return ItemNoteFragment.newInstance(section);
+    }
+
+    /**
+     * The argument is an index into sections, not a page position.
+     */
+    public  void eventFirebase(int section){
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        Bundle bundle = new Bundle();
+        bundle.putString("content", sections.get(section).getTitle());
+        mFirebaseAnalytics.logEvent("select_content", bundle);
+        HashMap<String, String> labels = new HashMap<>();
+        labels.put("ns_category", "SECTION_LIST_ULTIMAS");
+        labels.put("ITEM_NAME", sections.get(section).getTitle());
+        Analytics.notifyViewEvent(labels);
+    }
+
+    @Override
+    public int getCount() {
+        return sections.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return sections.get(position).getTitle();
+    }
+
+    @Override
+    public void updateList(List<Section> list) {
+        // A null or empty list is ignored so the existing tabs stay. Otherwise the items are
+        // appended, so calling this twice duplicates the tabs.
+        if (list == null || list.isEmpty()) return;
+        this.sections.addAll(list);
+        this.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,87 @@
+package mx.sydavio.jornada;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mx.sydavio.jornada.model.interfaces.Note;
+import mx.sydavio.jornada.model.news.movil.ContainerMobil;
+import mx.sydavio.jornada.support.SuperClassExclusionStrategy;
+import mx.sydavio.jornada.urlApi.JornadaMovilAPI;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Separate client for the mobile endpoints; it does not implement ServiceJornada.
+ */
+public class ServiceJornadaMovilImp{
+
+    private Retrofit retrofit;
+    private JornadaMovilAPI jornadaUltimasAPI;
+
+    public ServiceJornadaMovilImp(){
+        // The same exclusion strategy applies on read and on write, so both directions skip the
+        // same fields.
+        Gson gson = new GsonBuilder()
+                .addDeserializationExclusionStrategy(new SuperClassExclusionStrategy())
+                .addSerializationExclusionStrategy(new SuperClassExclusionStrategy())
+                .create();
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.jornada.com.mx/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(new OkHttpClient.Builder()
+                        .readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
+                        .connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
+                        .build())
+                .build();
+
+        jornadaUltimasAPI = retrofit.create(JornadaMovilAPI.class);
+    }
+
+    public Observable<ContainerMobil> getPortada(){
+        // Logs when the Observable is built; the request itself runs only on subscription.
+        Log.i("RetroFit ","getPortada");
+        return jornadaUltimasAPI.getPortada();
+    }
+
+    public Observable<ContainerMobil> getSecundariosTop(){
+        Log.i("RetroFit ","getSecundariosTop");
+        return jornadaUltimasAPI.getSecundariosTop();
+    }
+
+    public Observable<ContainerMobil> getSecundarios(){
+        Log.i("RetroFit","getSecundarios");
+        return jornadaUltimasAPI.getSecundarios();
+    }
+
+    public Observable<ContainerMobil> getDestacados(){
+        Log.i("RetroFit","getDestacados");
+        return jornadaUltimasAPI.getDestacados();
+    }
+
+    public Observable<List<Note>> getDir(){
+        Log.i("RetroFit","getDir");
+        Observable<List<ContainerMobil>> observable = jornadaUltimasAPI.getDir();
+        return observable.map(containerMobils -> {
+            // Exactly one container is expected; an empty or longer response yields an empty list,
+            // not an error.
+            if(containerMobils.size() ==1){
+                return containerMobils.get(0).getContent();
+            }else{
+                return new ArrayList<>();
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package mx.sydavio.jornada.services;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import mx.sydavio.jornada.model.interfaces.Note;
+
+public interface ServiceBlogs {
+    Observable<List<Note>> getBlogs();
+
+    Observable<List<String>> getSections();
+
+    /**
+     * Blog notes for one section and date.
+     */
+    Observable<List<Note>> getBlogs(String section, String date);
+}
