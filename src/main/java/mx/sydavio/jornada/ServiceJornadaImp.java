@@ -48,7 +48,7 @@ public class ServiceJornadaImp implements ServiceJornada {
 
     public ServiceJornadaImp(){
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder()
@@ -84,7 +84,7 @@ public class ServiceJornadaImp implements ServiceJornada {
 
     @Override
     public Observable<List<Note>> getNotes(Section section) {
-        Observable<List<Note>> observable = jornadaUltimasAPI.getSectionNotes(section.getTag());
+        Observable<List<Note>> observable = (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getSectionNotes(section.getTag());
 
         // Every note is cast to BasicNote; any other Note implementation throws ClassCastException
         // and errors the stream.
@@ -103,7 +103,7 @@ public class ServiceJornadaImp implements ServiceJornada {
 
     @Override
     public Observable<List<Note>> getElecciones2018Notes(Section section) {
-        Observable<List<Note>> observable = jornadaUltimasAPI.getSectionNotes(section.getTag());
+        Observable<List<Note>> observable = (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getSectionNotes(section.getTag());
 
         observable = observable.map(new Function<List<Note>, List<Note>>() {
             @Override

@@ -38,7 +38,7 @@ public class ServiceJornadaMovilImp{
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder()
@@ -78,7 +78,7 @@ public class ServiceJornadaMovilImp{
             // Exactly one container is expected; an empty or longer response yields an empty list,
             // not an error.
             if(containerMobils.size() ==1){
-                return containerMobils.get(0).getContent();
+                return (List<Note>) (List<?>) containerMobils.get(0).getContent();
             }else{
                 return new ArrayList<>();
             }

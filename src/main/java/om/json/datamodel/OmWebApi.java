@@ -4,25 +4,27 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import mx.sydavio.jornada.ApiHosts;
+
 /**
  * Builds request URLs; ids, dates and sizes are inserted as given, without URL encoding.
  */
 public class OmWebApi{
 	String baseurl = "";
 	String clipurl = "";
-	String defurl = "http://api.dailynews.example/api/?richness=plain&source=impresa";
-	String historic = "http://api.dailynews.example/api/?richness=plain&source=impresa&date=%DATE%";
-	String defurl2 = "http://api.dailynews.example/api/?richness=plain&source=ultimas";
-	String noteurl = "http://api.dailynews.example/api/?source=impresa&detail=full&richness=html&id=";
-	String noteurldate = "http://api.dailynews.example/api/?source=impresa&detail=full&richness=html&id=%ID%&date=%DATE%";
-	String noteurl2 = "http://api.dailynews.example/api/?source=ultimas&detail=full&richness=html&id=";
-	String remconf = "http://api.dailynews.example/blackberry/remoteConfig.xml";
-	String vids = "http://clips.dailynews.example/clip/?ultimo=40&detalle=completo&categoria=excepto__videochats";
-	String vchats = "http://clips.dailynews.example/clip/?ultimo=40&detalle=completo&categoria=videochats";
-	String gals = "http://site.dailynews.example/ultimas/jsongalleryview?page=1";
-	String bits = "http://site.dailynews.example/ultimas/jsonbloggingview?page=1";
-	String sgals = "http://site.dailynews.example/ultimas/jsongalleryviewdetails?id=%s";
-	String sbits = "http://site.dailynews.example/ultimas/jsongalleryviewdetails?id=%s";
+	String defurl = ApiHosts.of("http://api.dailynews.example/api/?richness=plain&source=impresa");
+	String historic = ApiHosts.of("http://api.dailynews.example/api/?richness=plain&source=impresa&date=%DATE%");
+	String defurl2 = ApiHosts.of("http://api.dailynews.example/api/?richness=plain&source=ultimas");
+	String noteurl = ApiHosts.of("http://api.dailynews.example/api/?source=impresa&detail=full&richness=html&id=");
+	String noteurldate = ApiHosts.of("http://api.dailynews.example/api/?source=impresa&detail=full&richness=html&id=%ID%&date=%DATE%");
+	String noteurl2 = ApiHosts.of("http://api.dailynews.example/api/?source=ultimas&detail=full&richness=html&id=");
+	String remconf = ApiHosts.of("http://api.dailynews.example/blackberry/remoteConfig.xml");
+	String vids = ApiHosts.of("http://clips.dailynews.example/clip/?ultimo=40&detalle=completo&categoria=excepto__videochats");
+	String vchats = ApiHosts.of("http://clips.dailynews.example/clip/?ultimo=40&detalle=completo&categoria=videochats");
+	String gals = ApiHosts.of("http://site.dailynews.example/ultimas/jsongalleryview?page=1");
+	String bits = ApiHosts.of("http://site.dailynews.example/ultimas/jsonbloggingview?page=1");
+	String sgals = ApiHosts.of("http://site.dailynews.example/ultimas/jsongalleryviewdetails?id=%s");
+	String sbits = ApiHosts.of("http://site.dailynews.example/ultimas/jsongalleryviewdetails?id=%s");
 
 	
 	public String getDefault() {

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.cartoons.CartoonNote;
@@ -30,7 +31,7 @@ public class CartoonsServiceImp implements CartoonsService {
         // unchanged.
         format = new DecimalFormat("00");
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
@@ -53,7 +54,7 @@ public class CartoonsServiceImp implements CartoonsService {
                     // trailing slash included.
                     for (CartoonNote note : container.getCartoons())
                         note.setDate(format.format(dateYear) + "/" + format.format(dateMonth) + "/" + format.format(dateDay) + "/");
-                    return container.getCartoons();
+                    return (List<Note>) (List<?>) container.getCartoons();
                 });
     }
 }

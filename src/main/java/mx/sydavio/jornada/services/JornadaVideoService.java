@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.interfaces.Title;
@@ -32,7 +33,7 @@ public class JornadaVideoService implements VideoService {
 
     public JornadaVideoService() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://videos.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://videos.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())

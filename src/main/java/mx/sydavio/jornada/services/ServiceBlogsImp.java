@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.blogs.NoteBlog;
@@ -29,7 +30,7 @@ public class ServiceBlogsImp implements ServiceBlogs {
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())

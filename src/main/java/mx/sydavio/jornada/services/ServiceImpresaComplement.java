@@ -8,15 +8,16 @@ import mx.sydavio.jornada.model.Section;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.detail.DetailNote;
 import mx.sydavio.jornada.model.news.impresa.ContainerPosicion;
+import mx.sydavio.jornada.model.news.movil.ImpresaMobilNote;
 
 /**
  * Print-edition notes from the mobile host, by page and by section.
  */
 public interface ServiceImpresaComplement {
 
-    Observable<List<Note>> getPortadaNotes();
+    Observable<List<ImpresaMobilNote>> getPortadaNotes();
 
-    Observable<List<Note>> getContraPortadaNotes();
+    Observable<List<ImpresaMobilNote>> getContraPortadaNotes();
 
     Observable<ContainerPosicion> getOrden();
 

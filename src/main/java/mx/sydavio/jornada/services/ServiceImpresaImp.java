@@ -10,6 +10,7 @@ import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.model.news.impresa.ContainerNotas;
 import mx.sydavio.jornada.model.news.impresa.ContainerPosicion;
@@ -44,14 +45,14 @@ public class ServiceImpresaImp implements ServiceImpresa {
         Persister persister = new Persister(strategy);
 
         retrofitJSON = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         retrofitXML = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
                 .addConverterFactory(SimpleXmlConverterFactory.create(persister))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -12,11 +12,13 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.model.Section;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.detail.DetailNote;
 import mx.sydavio.jornada.model.news.impresa.ContainerPosicion;
+import mx.sydavio.jornada.model.news.movil.ImpresaMobilNote;
 import mx.sydavio.jornada.support.SuperClassExclusionStrategy;
 import mx.sydavio.jornada.urlApi.JornadaImpresaAPI;
 import mx.sydavio.jornada.urlApi.JornadaMovilImpresaAPI;
@@ -44,7 +46,7 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
         Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(new SuperClassExclusionStrategy()).addSerializationExclusionStrategy(new SuperClassExclusionStrategy()).create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://movil.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://movil.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
@@ -54,7 +56,7 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
         // The www host gets lenient Gson and none of the exclusion rules of the mobile client.
         Gson gson2 = new GsonBuilder().setLenient().create();
         retrofitWeb = new Retrofit.Builder()
-                .baseUrl("https://www.jornada.com.mx/")
+                .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create(gson2))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
@@ -65,14 +67,14 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
     }
 
     @Override
-    public Observable<List<Note>> getPortadaNotes() {
+    public Observable<List<ImpresaMobilNote>> getPortadaNotes() {
         // The response is a list and only the first entry's notes are used. An empty list throws
         // IndexOutOfBoundsException, which is emitted as onError.
         return jornadaMovilImpresaAPI.getPortada().map(mobilImpresa -> mobilImpresa.get(0).getNotas());
     }
 
     @Override
-    public Observable<List<Note>> getContraPortadaNotes() {
+    public Observable<List<ImpresaMobilNote>> getContraPortadaNotes() {
         return jornadaMovilImpresaAPI.getContraPortada().map(mobilImpresa -> mobilImpresa.get(0).getNotas());
     }
 
@@ -92,7 +94,7 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
 
     @Override
     public Observable<List<Note>> getNotas() {
-        return jornadaMovilImpresaAPI.getDir().map(mobilImpresa -> mobilImpresa.get(0).getNotas());
+        return jornadaMovilImpresaAPI.getDir().map(mobilImpresa -> (List<Note>) (List<?>) mobilImpresa.get(0).getNotas());
     }
 
     @Override
@@ -110,9 +112,9 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
         // "opinion" has its own endpoint, and every other slug goes to getNotes. A null section
         // throws.
         if (section.equals("opinion"))
-            return jornadaMovilImpresaAPI.getOpinio().map(mobilImpresa -> mobilImpresa.get(0).getNotas());
+            return jornadaMovilImpresaAPI.getOpinio().map(mobilImpresa -> (List<Note>) (List<?>) mobilImpresa.get(0).getNotas());
         else
-            return jornadaMovilImpresaAPI.getNotes(section).map(mobilImpresa -> mobilImpresa.get(0).getNotas());
+            return jornadaMovilImpresaAPI.getNotes(section).map(mobilImpresa -> (List<Note>) (List<?>) mobilImpresa.get(0).getNotas());
     }
 
     @Override

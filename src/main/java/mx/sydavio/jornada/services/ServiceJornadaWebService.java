@@ -10,6 +10,7 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.ServiceJornada;
 import mx.sydavio.jornada.ServiceJornadaImp;
 import mx.sydavio.jornada.model.Section;
@@ -37,7 +38,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
      * request goes to the network.
      */
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://www.newspaper.example/")
+            .baseUrl(ApiHosts.of("https://www.newspaper.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
@@ -53,7 +54,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
      * Built with the same settings as retrofit. Only getMinutoAMinuto goes through this instance.
      */
     private Retrofit retrofit2_2 = new Retrofit.Builder()
-            .baseUrl("https://www.newspaper.example/")
+            .baseUrl(ApiHosts.of("https://www.newspaper.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
@@ -112,7 +113,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
             );
         if (section.getTag().equals("sin-frontera-second"))
             return jornadaWebServiceAPI.getSinfronterasSecundario().map(note
-                    -> note.getNotes()
+                    -> (List<Note>) (List<? extends Note>) note.getNotes()
             );
         if (section.getTag().equals("eleccionesestadosunidos"))
             return jornadaWebServiceAPI.getEleccionesEU().map(notes -> {

@@ -1,5 +1,6 @@
 package mx.sydavio.jornada.model.news.cartoons;
 
+import mx.sydavio.jornada.ApiHosts;
 import mx.sydavio.jornada.model.Section;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.ImageContainer;
@@ -15,7 +16,7 @@ public class CartoonNote implements Note {
      * Images and thumbnails are read relative to this base. It already ends in "/", so only the
      * date and file name are added.
      */
-    private final static String base_url = "http://www.newspaper.example/";
+    private final static String base_url = ApiHosts.of("http://www.newspaper.example/");
 
     /**
      * Simple XML elements are required by default, so an item missing any of these four fails to
