@@ -285,8 +285,8 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                 binding.textView8.setVisibility(View.INVISIBLE);
             }
 
-            // Taps on or beside the photo toggle the same way. The bar and caption are always
-            // shown or hidden together.
+            // Taps on the photo toggle the bar and caption together. PhotoView 1.2.4 has no
+            // outside-tap callback, so onOutsidePhotoTap is never called.
             binding.photoViewGallery.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
@@ -301,7 +301,6 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                     }
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                     if(((AppCompatActivity)getActivity()).getSupportActionBar().isShowing()){
                         ((AppCompatActivity)getActivity()).getSupportActionBar().hide();

@@ -206,8 +206,8 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
             else
                 binding.textView8.setVisibility(View.INVISIBLE);
 
-            // Taps on the photo and outside it behave the same: they toggle the action bar and
-            // caption as a pair.
+            // Taps on the photo toggle the action bar and caption as a pair. PhotoView 1.2.4 has
+            // no outside-tap callback, so onOutsidePhotoTap is never called.
             binding.photoViewGallery.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float v, float v1) {
@@ -220,7 +220,6 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
                     }
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                     if (((AppCompatActivity) getActivity()).getSupportActionBar().isShowing()) {
                         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
