@@ -53,6 +53,19 @@ public final class Host {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Starts the launcher activity and, once its timer has started the next screen (as a splash
+     * screen does), starts that one: the screen the user sees after the splash.
+     */
+    public static Activity startPastSplash(Intent launch) throws ClassNotFoundException {
+        Activity splash = start(launch);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);
+        if (next[0] == null)
+            throw new IllegalStateException(splash + " started nothing");
+        return start(next[0]);
+    }
+
     /** Runs the main looper, as the device would, until the condition holds or the time is up. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
