@@ -269,7 +269,7 @@ final class WebApi {
         return obj("postid", str(p, "postid"), "blog_id", str(b, "blog_id"), "user_id", str(b, "user_id"),
                 "nombre_bloggero", str(b, "nombre_bloggero"), "fecha_creacion", str(p, "fecha_creacion"),
                 "fecha_publicacion", str(p, "fecha_publicacion"), "titulo_blog", str(b, "titulo_blog"),
-                "data_item", obj("title", str(p, "title"), "content", str(p, "content"),
+                "data_item", !p.has("title") ? null : obj("title", str(p, "title"), "content", str(p, "content"), // a post with no text has none
                         "url", base + "www.example/blogs/" + str(b, "blog_id") + "/" + str(p, "postid"), "author", author));
     }
 
