@@ -48,8 +48,8 @@ final class WebApi {
                 return json(obj("principal_nitf", basics(feed("sf-principal"))));
             case "webServicesM/secondary-information.json":
                 return json(obj("secondary_nitf", basics(feed("sf-secondary"))));
-            case "data/json/evento_online.json":
-                return json(arr(data, "evento"));
+            case "data/json/evento_online.json": // the source the property names, else "evento"
+                return json(arr(data, System.getProperty("news.server.evento", "evento")));
             case "data-elecciones/candidatos.json":
                 return json(arr(data, "candidatos"));
         }

@@ -115,6 +115,8 @@ public class DetalleNotaActivity extends BaseDetalleActivity {
             })
             .map(detailNotes -> detailNotes.get(1))
             .subscribe(detailNote -> {
+                // a refresh replaces the slides instead of adding them again
+                detalleNotaBinding.slider.removeAllSliders();
                 detalleNotaBinding.setDetail(detailNote);
                 //parsear contenido
                 detailNote.getContent();
