@@ -109,11 +109,12 @@ final class WebApi {
     // ---- galleries and bitacoras: the same answers serve the older app's site host
 
     static Reply media(Req r) {
+        int size = r.host.startsWith("site.") ? 20 : 5; // the older site's pages hold 20; its app shows them 5 at a time
         switch (r.path) {
             case "ultimas/jsongalleryview":
-                return json(galleryPage("galleries", r.qInt("page", 1)));
+                return json(galleryPage("galleries", r.qInt("page", 1), size));
             case "ultimas/jsonbloggingview":
-                return json(galleryPage("bitacoras", r.qInt("page", 1)));
+                return json(galleryPage("bitacoras", r.qInt("page", 1), size));
             case "ultimas/jsongalleryviewdetails": {
                 JsonObject g = gallery(r.q("id"));
                 if (g == null)
@@ -132,10 +133,10 @@ final class WebApi {
         return null;
     }
 
-    /** Five per page, page 1 first; past the end an empty list. */
-    private static JsonArray galleryPage(String kind, int page) {
+    /** size per page, page 1 first; past the end an empty list. */
+    private static JsonArray galleryPage(String kind, int page, int size) {
         List<JsonObject> all = list(data, kind), out = new ArrayList<>();
-        for (int i = (page - 1) * 5; i >= 0 && i < Math.min(all.size(), page * 5); i++) {
+        for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) {
             JsonObject g = all.get(i);
             out.add(obj("id", str(g, "id"), "titulo", str(g, "titulo"), "descripcion", str(g, "descripcion"),
                     "site_url", base + "www.example/" + kind + "/" + str(g, "id"),

@@ -201,8 +201,6 @@ public class Main extends CActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        registerReceivers();
-
         PushManager pushManager = PushManager.getInstance(this);
 
         // A failing push start-up only logs, so the activity still builds its UI.
@@ -565,7 +563,7 @@ public class Main extends CActivity {
 	 */
 	public boolean backButtonRequested() 
 	{
-        if (cangoback || query != null)
+        if (cangoback || curr > 0 || query != null)
 		{
 			Log.v("Going back", "Going back");
 		    if (curr > 0)

@@ -245,7 +245,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 	// CONTENT
 	public void startContent() {
 		tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
-		tts.setLanguage(new Locale("spa","MEX"));
+		tts.setLanguage(new Locale("es","MX"));
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("content")) {
@@ -465,11 +465,11 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                             .equalsIgnoreCase("fitted")) {
                         nimage.setTag("notfitted");
                         nimage.setLayoutParams(new LayoutParams(
-                                LayoutParams.MATCH_PARENT, _h));
+                                LayoutParams.MATCH_PARENT, h));
                     } else {
                         nimage.setTag("fitted");
                         nimage.setLayoutParams(new LayoutParams(
-                                LayoutParams.MATCH_PARENT, h));
+                                LayoutParams.MATCH_PARENT, _h));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -409,7 +409,7 @@ public class Videos extends CActivity {
 		   		{VideoView vw =(VideoView)findViewById(R.id.vv); 
 		   			vw.setLayoutParams(lp);
 		   			}
-	    			
+	    		vhold.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		   	}
 		});
 
