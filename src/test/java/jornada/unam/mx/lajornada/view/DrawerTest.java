@@ -58,7 +58,7 @@ public class DrawerTest {
                 DircetorioFragment.class, false, R.drawable.en_linea, true,
                 SectionFragment.class, false, R.drawable.en_linea, true), seen);
         // back on the latest news, after the other pagers: its tabs and the Inicio list fill again
-        Pages.tab(home, 0, 8);
+        Screens.tab(home, 0, 8);
         assertEquals(10, Screens.tabs(home.findViewById(R.id.sectionsTab)).size());
     }
 
@@ -66,7 +66,7 @@ public class DrawerTest {
     private static List<Object> pick(InitialActivity home, int id) {
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        Pages.pick(home, id);
+        Screens.pick(home, id);
         Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 5; i++) { // the closing slide runs as frames are drawn
             Host.advance(200);

@@ -33,33 +33,34 @@ public class PrintEditionTest {
     @Test
     public void thePrintEditionShowsItsPagesAndOpensAndSharesANote() throws Exception {
         InitialActivity home = Screens.home();
-        Pages.pick(home, R.id.nav_impresa);
-        RecyclerView portada = Pages.tab(home, 0, 8);
+        Screens.pick(home, R.id.nav_impresa);
+        RecyclerView portada = Screens.tab(home, 0, 8);
         assertEquals(asList("Portada", "Opinión", "Política", "Mundo", "Economía", "Estados", "Capital", "Sociedad", "Cultura",
                 "Espectáculos", "Deportes"), Screens.tabs((TabLayout) home.findViewById(R.id.sectionsTab)));
         // the date row, the front page's photo first, its notes, the contra's bullet, its photo and notes
         assertEquals(asList("", "Reforma educativa, aprobada", "El peso gana 1.2 por ciento", "Sin acuerdo en la cumbre climática",
-                "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final"), Pages.titles(portada, R.id.textView6));
-        View header = Pages.bound(portada, 0).itemView;
+                "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final"), Screens.titles(portada, R.id.textView6));
+        View header = Screens.bound(portada, 0).itemView;
         assertEquals(asList(View.VISIBLE, View.GONE), asList(header.findViewById(R.id.layouSeccion).getVisibility(),
                 header.findViewById(R.id.layoutNota).getVisibility()));
         assertTrue(((TextView) header.findViewById(R.id.fechaPortada)).getText().toString().contains(" de "));
 
-        Pages.bound(portada, 1).itemView.performClick(); // a photo opens nothing
+        Screens.bound(portada, 1).itemView.performClick(); // a photo opens nothing, nor does the Rayuela
+        Screens.bound(portada, 5).itemView.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        ImpresaDetalleActivity detail = Pages.open(home, portada, 2, ImpresaDetalleActivity.class);
-        ActivityDetalleNotaBinding view = Pages.detail(detail);
+        ImpresaDetalleActivity detail = Screens.open(home, portada, 2, ImpresaDetalleActivity.class);
+        ActivityDetalleNotaBinding view = Screens.detail(detail);
         assertEquals(asList("ECONOMIA", "El peso gana 1.2 por ciento", "Marta Gil"), Host.texts(view.getRoot()).subList(0, 3));
         assertEquals(View.VISIBLE, view.simpleImageDetail.getVisibility());
         assertEquals("<p>La moneda cerró a 19.80.</p>", shadowOf(view.webContent).getLastLoadData().data);
-        assertEquals(base + "economia/p002", Pages.share(detail, view.detalleNotaToolbar));
+        assertEquals(base + "economia/p002", Screens.share(detail, view.detalleNotaToolbar));
 
-        assertEquals(asList("Metro amplía horario", "Cierran avenida por obras"), Pages.titles(Pages.tab(home, 6, 2), R.id.textView6));
+        assertEquals(asList("Metro amplía horario", "Cierran avenida por obras"), Screens.titles(Screens.tab(home, 6, 2), R.id.textView6));
         // opinion: the columns feed, with no section and no summary; a column is shared under opinion
-        RecyclerView opinion = Pages.tab(home, 1, 3);
-        assertEquals(asList("Editorial: una reforma a medias"), Host.texts(Pages.bound(opinion, 0).itemView));
-        assertEquals(asList("Editorial: una reforma a medias", "El voto que falta", "Agua para todos"), Pages.titles(opinion, R.id.textView6));
-        ImpresaDetalleActivity editorial = Pages.open(home, opinion, 0, ImpresaDetalleActivity.class);
-        assertEquals(base + "opinion/p020", Pages.share(editorial, Pages.detail(editorial).detalleNotaToolbar));
+        RecyclerView opinion = Screens.tab(home, 1, 3);
+        assertEquals(asList("Editorial: una reforma a medias"), Host.texts(Screens.bound(opinion, 0).itemView));
+        assertEquals(asList("Editorial: una reforma a medias", "El voto que falta", "Agua para todos"), Screens.titles(opinion, R.id.textView6));
+        ImpresaDetalleActivity editorial = Screens.open(home, opinion, 0, ImpresaDetalleActivity.class);
+        assertEquals(base + "opinion/p020", Screens.share(editorial, Screens.detail(editorial).detalleNotaToolbar));
     }
 }

@@ -36,35 +36,35 @@ public class SectionsTest {
     @Test
     public void aSectionTabShowsItsNotesInTheGridAndReloadsOnPull() throws Exception {
         InitialActivity home = Screens.home();
-        RecyclerView politica = Pages.tab(home, 1, 3);
+        RecyclerView politica = Screens.tab(home, 1, 3);
         assertEquals(asList("Aprueba el Senado la reforma educativa", "Gobernadores piden más recursos para seguridad",
-                "Comisión revisa el presupuesto de los partidos"), Pages.titles(politica, R.id.textView2));
+                "Comisión revisa el presupuesto de los partidos"), Screens.titles(politica, R.id.textView2));
         // the first note spans both columns; the note without images (n103) too, with no picture,
         // and the one between two full-width notes is widened
         assertEquals(asList(true, true, true), spans(politica));
-        assertEquals(View.GONE, Pages.bound(politica, 2).itemView.findViewById(R.id.imageView3).getVisibility());
-        assertEquals(View.VISIBLE, Pages.bound(politica, 1).itemView.findViewById(R.id.imageView3).getVisibility());
+        assertEquals(View.GONE, Screens.bound(politica, 2).itemView.findViewById(R.id.imageView3).getVisibility());
+        assertEquals(View.VISIBLE, Screens.bound(politica, 1).itemView.findViewById(R.id.imageView3).getVisibility());
 
         Object before = shown(politica);
-        Pages.pull((SwipeRefreshLayout) politica.getParent());
+        Screens.pull((SwipeRefreshLayout) politica.getParent());
         Host.waitUntil(() -> shown(politica) != before, 10000);
         assertNotSame(before, shown(politica));
         assertEquals(3, politica.getAdapter().getItemCount());
         assertEquals(false, ((SwipeRefreshLayout) politica.getParent()).isRefreshing());
 
         assertEquals(asList("Migrantes cruzan el desierto", "Albergues al límite", "Remesas alcanzan nivel récord",
-                "Familias separadas buscan reunirse"), Pages.titles(Pages.tab(home, 3, 4), R.id.textView2));
+                "Familias separadas buscan reunirse"), Screens.titles(Screens.tab(home, 3, 4), R.id.textView2));
         // subject feed without its first note, a title-only header, then the section's own notes
-        RecyclerView elecciones = Pages.tab(home, 7, 7);
+        RecyclerView elecciones = Screens.tab(home, 7, 7);
         assertEquals(asList("Segundo debate entre candidatos", "La autoridad electoral imprime las boletas", "",
                 "Arranca el último mes de campañas", "Segundo debate entre candidatos",
                 "La autoridad electoral imprime las boletas", "Observadores internacionales llegan al país"),
-                Pages.titles(elecciones, R.id.textView2));
+                Screens.titles(elecciones, R.id.textView2));
         // the section's own notes keep their span: the two with images side by side
         assertEquals(asList(true, true, true, false, false, true, true), spans(elecciones));
-        Pages.bound(elecciones, 2).itemView.performClick(); // the header opens nothing, a note its detail
+        Screens.bound(elecciones, 2).itemView.performClick(); // the header opens nothing, a note its detail
         assertNull(shadowOf(home).getNextStartedActivity());
-        Pages.bound(elecciones, 3).itemView.performClick();
+        Screens.bound(elecciones, 3).itemView.performClick();
         assertEquals(DetalleNotaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -89,9 +89,9 @@ public class SectionsTest {
 
         // another tab hides it; back on the first tab it shows again and closes itself after
         // autoclosetime 15 (seconds)
-        Pages.tab(home, 1, 3);
+        Screens.tab(home, 1, 3);
         assertEquals(asList(View.GONE, View.GONE), asList(banner.getVisibility(), arrow.getVisibility()));
-        Pages.tab(home, 0, 8);
+        Screens.tab(home, 0, 8);
         Host.waitUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
         Host.advance(14000);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -100,8 +100,8 @@ public class SectionsTest {
 
         System.setProperty("news.server.evento", "evento_cerrado");
         try {
-            Pages.tab(home, 1, 3);
-            Pages.tab(home, 0, 8);
+            Screens.tab(home, 1, 3);
+            Screens.tab(home, 0, 8);
             Host.waitUntil(() -> false, 2000); // the event source is asked again, and is inactive
             assertEquals(asList(View.GONE, View.GONE), asList(banner.getVisibility(), arrow.getVisibility()));
         } finally {
@@ -112,11 +112,11 @@ public class SectionsTest {
     private static List<Boolean> spans(RecyclerView list) {
         List<Boolean> full = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            full.add(((StaggeredGridLayoutManager.LayoutParams) Pages.bound(list, i).itemView.getLayoutParams()).isFullSpan());
+            full.add(((StaggeredGridLayoutManager.LayoutParams) Screens.bound(list, i).itemView.getLayoutParams()).isFullSpan());
         return full;
     }
 
     private static Object shown(RecyclerView list) {
-        return ((MyItemNoteRecyclerViewAdapter.ViewHolder) Pages.bound(list, 0)).binding.getNoticia();
+        return ((MyItemNoteRecyclerViewAdapter.ViewHolder) Screens.bound(list, 0)).binding.getNoticia();
     }
 }
