@@ -37,6 +37,9 @@ public class PrintEditionTest {
         RecyclerView portada = Screens.tab(home, 0, 8);
         assertEquals(asList("Portada", "Opinión", "Política", "Mundo", "Economía", "Estados", "Capital", "Sociedad", "Cultura",
                 "Espectáculos", "Deportes"), Screens.tabs((TabLayout) home.findViewById(R.id.sectionsTab)));
+        // no live-event button or band above the pages
+        assertEquals(asList(View.GONE, View.GONE), asList(home.findViewById(R.id.btnMinutoXMinuto).getVisibility(),
+                home.findViewById(R.id.layoutMinutoXMinuto).getVisibility()));
         // the date row, the front page's photo first, its notes, the contra's bullet, its photo and notes
         assertEquals(asList("", "Reforma educativa, aprobada", "El peso gana 1.2 por ciento", "Sin acuerdo en la cumbre climática",
                 "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final"), Screens.titles(portada, R.id.textView6));
