@@ -46,7 +46,10 @@ final class OldApi {
         return json(obj("status", "ok", "date", str(notes.get(0), "date"), "content", array(webItems(notes))));
     }
 
-    /** List item: id, type, family, section, title, edTitle, summary, author, images[{snap,caption,author,url}], content{text}. */
+    /**
+     * List item: id, type, family, section, title, edTitle, summary, author, images[{snap,caption,author,url}], content{text};
+     * byline and hedline are the author and summary again, as the note's detail names them.
+     */
     private static JsonObject item(String id, String type, String family, String section, String title, String summary,
                                    String author, JsonArray images, String text) {
         List<JsonObject> imgs = new ArrayList<>();
@@ -55,7 +58,7 @@ final class OldApi {
             imgs.add(obj("snap", str(i, "url").replace(".jpg", "-snap.jpg"), "caption", str(i, "caption"), "author", author, "url", str(i, "url")));
         }
         return obj("id", id, "type", type, "family", family, "section", section, "title", title, "edTitle", title,
-                "summary", summary, "author", author, "images", array(imgs), "content", obj("text", text));
+                "summary", summary, "author", author, "byline", author, "hedline", summary, "images", array(imgs), "content", obj("text", text));
     }
 
     /** The print edition's notes (families portada, contra, or none), then its cartoons (family cartones, type foto). */

@@ -1476,7 +1476,7 @@ public class Main extends CActivity {
 
 		// Latest-news dates come with a time, unlike the printed edition's yyyy/MM/dd.
 		String format = "yyyy-MM-dd hh:mm:ss";
-		String outf = "dd/MMM, hh:ss a";
+		String outf = "dd/MMM, hh:mm a";
 		SimpleDateFormat formater = new SimpleDateFormat(format);
 		SimpleDateFormat outform = new SimpleDateFormat(outf);
 
@@ -1602,7 +1602,7 @@ public class Main extends CActivity {
 		DateFormat df = new DateFormat();
 		
 		String format = "yyyy-MM-dd hh:mm:ss";
-		String outf = "dd/MMM, hh:ss a";
+		String outf = "dd/MMM, hh:mm a";
 		
 		SimpleDateFormat formater = new SimpleDateFormat(format);
 		SimpleDateFormat outform = new SimpleDateFormat(outf);
@@ -2034,7 +2034,7 @@ public class Main extends CActivity {
 			sdate = odm.supraProp("date");
 		
 			String format = "yyyy-MM-dd hh:mm:ss";
-			String outf = "dd/MMM, hh:ss a";
+			String outf = "dd/MMM, hh:mm a";
 			SimpleDateFormat formater = new SimpleDateFormat(format);
 			SimpleDateFormat outform = new SimpleDateFormat(outf);
 
@@ -2561,8 +2561,7 @@ public class Main extends CActivity {
 		int ttlpag = (int)Math.floor(mov.length / step);
 		ttlpag += mov.length % step > 0 ? 1 : 0;
 
-		int currpag = (int)Math.floor(curr / ttlpag);
-		currpag += curr % ttlpag > 0 ? 1 : 0;
+		int currpag = curr / step + 1;
 
 		// The page number shown is clamped to 1..ttlpag.
 		currpag = currpag < 1 ? 1 : currpag;

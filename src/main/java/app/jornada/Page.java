@@ -937,6 +937,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 			myIntent.putExtra("image", rimage);
 		if (rcontent != null)
 			myIntent.putExtra("content", rcontent);
+		myIntent.putExtra("sdate", sdate);
 		startActivity(myIntent);
 		meClose();
 	}

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
@@ -22,6 +23,8 @@ import host.Host;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,11 +60,38 @@ public class MainTest {
         return ((ViewGroup) m.findViewById(R.id.flMain)).getChildCount();
     }
 
+    /** The tile holding the text shows each of its texts clear of the others. */
+    static void stacked(Main m, String text) {
+        View tile = Older.find(m.getWindow().getDecorView(), text);
+        while (!tile.hasOnClickListeners())
+            tile = (View) tile.getParent();
+        List<TextView> shown = new ArrayList<>();
+        shownTexts(tile, shown);
+        assertTrue(text, shown.size() > 1);
+        for (int i = 0; i < shown.size(); i++)
+            for (int j = i + 1; j < shown.size(); j++)
+                assertFalse(shown.get(j).getText() + " over " + shown.get(i).getText(), Rect.intersects(area(shown.get(i)), area(shown.get(j))));
+    }
+
+    static void shownTexts(View v, List<TextView> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0)
+            out.add((TextView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            shownTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static Rect area(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     /** Latest news from 11:00 to 5:59, else the printed edition; both also from the drawer. */
     @Test
     public void frontPagesByHourAndFromTheDrawer() throws Exception {
         Main m = Older.launch(14, TOP);
         assertEquals("Últimas noticias", title(m));
+        Older.shows(m, "01/jun., 07:47"); // the newest note's hour and minutes
         // portrait: the uportada notes in the feature pager, then the ucover ones, then a teaser a section
         ViewGroup pager = (ViewGroup) ((ViewGroup) m.findViewById(R.id.homescroll)).getChildAt(0);
         assertEquals(5, pager.getChildCount());
@@ -72,8 +102,11 @@ public class MainTest {
                 "Contraportada", "Cuatro siglos de grabado", "Remontada en la final", "Editorial: una reforma a medias",
                 "El voto que falta", "Festival de cine en el puerto", "01 de junio de 2018");
         assertEquals("Edición impresa", title(m));
-        // a note with no image is a text tile, with its summary
+        // a note with no image is a text tile, with its summary under its title; a photo's caption under its title
         Older.shows(m, "Las delegaciones se retiran.");
+        for (String text : new String[]{"Las delegaciones se retiran.", "El equipo local es campeón.", "Premio a una poeta joven",
+                "Foto de portada"})
+            stacked(m, text);
         assertEquals("Edición impresa", title(Older.launch(8, "Rayuela")));
         // in landscape the uportada notes are a list, not a pager
         RuntimeEnvironment.setQualifiers("+land");
@@ -131,7 +164,11 @@ public class MainTest {
         Older.drawer(m, 3);
         Older.shows(m, "La reforma", "Toño Gil", "Campañas", "Sequía", "Beto Paz");
         Older.drawer(m, 7);
-        Older.shows(m, "Videochat con lectores", "Videochat: la inflación");
+        Older.shows(m, "Videochat con lectores", "Videochat: la inflación", "1/5");
+        for (int page = 2; page <= 5; page++) { // 21 chats, five a page
+            Older.tap(m, "Siguiente ›");
+            Older.shows(m, page + "/5");
+        }
         Older.drawer(m, 6);
         Older.shows(m, "Marcha en el Zócalo", "Final de futbol: los goles", "Concierto en vivo", "1/2");
         assertFalse(Older.text(m).contains("Videochat"));
@@ -161,6 +198,8 @@ public class MainTest {
         Older.tap(m, "Metro amplía horario");
         Older.shows(m, "Capital", "Metro amplía horario", "Cierran avenida por obras");
         assertFalse(Older.text(m).contains("Rayuela"));
+        stacked(m, "Cierra a la una.");
+        stacked(m, "Durarán un mes.");
         Older.drawer(m, 0);
         Older.tap(Older.shows(m, "Rayuela"), "Editorial: una reforma a medias");
         Older.shows(m, "Editorial\n01 de junio de 2018\nEditorial: una reforma a medias");
@@ -180,6 +219,10 @@ public class MainTest {
         Main found = Older.shows(Host.start(search("CLIMATICA hospital")), "Cumbre climática cierra sin acuerdo",
                 "Abren nuevo hospital en la zona oriente");
         assertEquals(2, tiles(found));
+        // a word of a summary, a byline
+        Main more = Older.shows(Host.start(search("madrugada Salas")), TOP, "Abren nuevo hospital en la zona oriente",
+                "Jueces resuelven amparo colectivo");
+        assertEquals(3, tiles(more));
         Main none = Older.shows(Host.start(search("zzz")), "01/jun.");
         assertEquals(0, tiles(none));
     }

@@ -5,10 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,11 +62,23 @@ public class PageTest {
         return (ViewGroup) ((ViewGroup) p.findViewById(R.id.llBody)).getChildAt(0);
     }
 
-    /** A note by id from the latest news, the printed edition or the archive; a failed load shows the error. */
+    /** A tap on the text at (x, y) of the view. */
+    static void touch(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Older.idle();
+    }
+
+    /**
+     * A note by id from the latest news, the printed edition or the archive; a failed load shows the error.
+     * A link in its text opens in the browser; the up arrow leads to Main.
+     */
     @Test
     public void articleFromEachSource() throws Exception {
         Main m = Older.launch(14, TOP);
-        ViewGroup body = body(open(m, TOP, P1));
+        Page page = open(m, TOP, P1);
+        ViewGroup body = body(page);
         // image, caption, title, byline, read button, summary, a view a paragraph, an inline image below its paragraph
         assertEquals(Arrays.asList("El pleno del Senado", TOP, "Laura Méndez", "Escuchar",
                 "La votación terminó de madrugada tras doce horas de debate.", P1,
@@ -74,6 +88,14 @@ public class PageTest {
         assertTrue(body.getChildAt(inline + 1) instanceof ImageView);
         Spanned link = (Spanned) ((TextView) body.getChildAt(inline + 2)).getText();
         assertEquals(NewsServer.start() + "www.example/notas/2018/06/01/n101", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
+        TextView linked = (TextView) body.getChildAt(inline + 2);
+        touch(linked, linked.getTotalPaddingLeft() + 1, linked.getTotalPaddingTop() + 1);
+        Intent browse = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(NewsServer.start() + "www.example/notas/2018/06/01/n101", browse.getDataString());
+        // what AppCompat's up navigation hands the system (Robolectric's activity manager then does nothing)
+        assertTrue(shadowOf(page).clickMenuItem(android.R.id.home));
+        assertEquals(Main.class.getName(), page.getSupportParentActivityIntent().getComponent().getClassName());
         Older.drawer(m, 0);
         open(m, "Sequía en el norte", "Las presas están al 20 por ciento.", "Corresponsales", "Doce municipios en emergencia.");
         Older.drawer(m, 2);
@@ -95,9 +117,12 @@ public class PageTest {
     public void picturesFullWidthTapFits() throws Exception {
         Main m = Older.launch(8, "Rayuela");
         Older.tap(m, "Reforma educativa, aprobada");
+        // each screen's start re-creates the shared image loader, dropping the loads still running: each picture is awaited first
         Page photo = Older.next(m);
+        picture(photo, "Guardar imagen");
         Older.drawer(m, 3);
         Page cartoon = open(m, "Campañas", "Campañas", "Lupe Mar");
+        picture(cartoon);
         Older.drawer(m, 5);
         Older.tap(Older.shows(m, "El Zócalo de noche"), "El Zócalo de noche");
         Page gallery = open(Older.next(m), "Palacio. El Zócalo de noche", "El Zócalo de noche");
@@ -204,6 +229,13 @@ public class PageTest {
         // on black the text is light, still large
         assertEquals(Color.rgb(240, 240, 240), paragraph(p).getCurrentTextColor());
         assertEquals((int) (1.3f * size), paragraph(p).getTextSize(), 0);
+        // a note of the archive reloads from the archive
+        Older.drawer(m, 2);
+        MainTest.pickDate(2018, 5, 1);
+        Page archive = open(m, "El peso gana 1.2 por ciento", "La moneda cerró a 19.80.");
+        archive.findViewById(R.id.btnTextMed).performClick();
+        Older.idle();
+        Older.shows(Older.next(archive), "La moneda cerró a 19.80.", "Marta Gil");
         // the menu item toggles the panel
         shadowOf(p).clickMenuItem(R.id.action_settings);
         shadowOf(p).clickMenuItem(R.id.action_settings);

@@ -59,7 +59,7 @@ public class VideosTest {
         return v.findViewById(id).getVisibility();
     }
 
-    /** Details; play and pause the file with the media controller; share its URL; the back button closes. */
+    /** Details; play and pause the file with the media controller; share its URL; up leads to Main; the back button closes. */
     @Test
     public void detailsPlayShareClose() throws Exception {
         Intent[] tapped = tapped(false, "Entrevista con el gobernador", "Marcha en el Zócalo");
@@ -81,6 +81,9 @@ public class VideosTest {
         assertTrue(shadowOf(v).clickMenuItem(R.id.action_share));
         Intent send = shadowOf(v).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(file, send.getStringExtra(Intent.EXTRA_TEXT));
+        // the up arrow leads to Main (the system's part is not run by Robolectric)
+        assertTrue(shadowOf(v).clickMenuItem(android.R.id.home));
+        assertEquals(Main.class.getName(), v.getSupportParentActivityIntent().getComponent().getClassName());
         v.findViewById(R.id.iback).performClick();
         assertTrue(v.isFinishing());
     }
