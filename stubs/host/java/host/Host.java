@@ -92,18 +92,26 @@ public final class Host {
     /** The texts of the shown TextViews under a view, in drawing order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        for (TextView text : textViews(view))
+            texts.add(text.getText().toString());
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** The shown TextViews that hold a text under a view, in drawing order. */
+    public static List<TextView> textViews(View view) {
+        List<TextView> views = new ArrayList<>();
+        collect(view, views);
+        return views;
+    }
+
+    private static void collect(View view, List<TextView> views) {
         if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
+            views.add((TextView) view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), views);
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -23,7 +23,6 @@ import host.Host;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -65,19 +64,11 @@ public class MainTest {
         View tile = Older.find(m.getWindow().getDecorView(), text);
         while (!tile.hasOnClickListeners())
             tile = (View) tile.getParent();
-        List<TextView> shown = new ArrayList<>();
-        shownTexts(tile, shown);
+        List<TextView> shown = Host.textViews(tile);
         assertTrue(text, shown.size() > 1);
         for (int i = 0; i < shown.size(); i++)
             for (int j = i + 1; j < shown.size(); j++)
                 assertFalse(shown.get(j).getText() + " over " + shown.get(i).getText(), Rect.intersects(area(shown.get(i)), area(shown.get(j))));
-    }
-
-    static void shownTexts(View v, List<TextView> out) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0)
-            out.add((TextView) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            shownTexts(((ViewGroup) v).getChildAt(i), out);
     }
 
     static Rect area(View v) {

@@ -86,9 +86,9 @@ public class PageTest {
         assertTrue(body.getChildAt(0) instanceof ImageView);
         int inline = body.indexOfChild(Older.find(body, "\uFFFC"));
         assertTrue(body.getChildAt(inline + 1) instanceof ImageView);
-        Spanned link = (Spanned) ((TextView) body.getChildAt(inline + 2)).getText();
-        assertEquals(NewsServer.start() + "www.example/notas/2018/06/01/n101", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         TextView linked = (TextView) body.getChildAt(inline + 2);
+        Spanned link = (Spanned) linked.getText();
+        assertEquals(NewsServer.start() + "www.example/notas/2018/06/01/n101", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         touch(linked, linked.getTotalPaddingLeft() + 1, linked.getTotalPaddingTop() + 1);
         Intent browse = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
