@@ -33,7 +33,7 @@ public class NoteBlog implements Note {
     private String tituloBlog;
 
     /**
-     * May be null. getTitle and getDescription then return "", but getUrl still dereferences data.
+     * May be null. getTitle and getDescription then return "", and getUrl null.
      */
     @SerializedName("data_item")
     private NoteItem data;
@@ -49,11 +49,11 @@ public class NoteBlog implements Note {
     }
 
     /**
-     * Shows the blogger name. The value given to setSeccionDescripcion is never returned.
+     * The value given to setSeccionDescripcion, else the blogger name.
      */
     @Override
     public String getSeccionDescripcion() {
-        return getNombreBloggero();
+        return seccionDescripcion != null ? seccionDescripcion : getNombreBloggero();
     }
 
     /**
@@ -71,6 +71,8 @@ public class NoteBlog implements Note {
     }
 
     public String getUrl() {
+        if (data == null)
+            return null;
         return data.getUrl();
     }
 
@@ -85,7 +87,7 @@ public class NoteBlog implements Note {
         if (imageContainer == null) {
             this.imageContainer = new ImageContainer();
             ImageNote note = new ImageNote();
-            if (data != null && data.getAutorBlog() != null) {
+            if (data != null && data.getAutorBlog() != null && data.getAutorBlog().getImageNote() != null) {
                 note.setUrl("http:" + data.getAutorBlog().getImageNote().getUrl());
                 imageContainer.add(note);
             }

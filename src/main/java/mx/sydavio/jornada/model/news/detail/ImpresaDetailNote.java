@@ -62,14 +62,14 @@ public class ImpresaDetailNote implements DetailNote {
     }
 
     /**
-     * Filled from imageNotes on the first call and cached. Later changes to imageNotes are not
-     * seen.
+     * Filled from imageNotes on the first call and cached; a missing list gives an empty container.
+     * Later changes to imageNotes are not seen.
      */
     @Override
     public ImageContainer getImages() {
         if (imageContainer == null) {
             imageContainer = new ImageContainer();
-            if (imageNotes.size() > 0) {
+            if (imageNotes != null && imageNotes.size() > 0) {
                 imageContainer.getList().addAll(imageNotes);
             }
         }

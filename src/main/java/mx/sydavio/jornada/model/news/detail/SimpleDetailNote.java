@@ -41,7 +41,7 @@ public class SimpleDetailNote implements DetailNote {
 
     @Override
     public boolean hasVideosAndImages() {
-        return videosContainer.hasVideos() && imageContainer.hasImages();
+        return getVideosContainer().hasVideos() && getImages().hasImages();
     }
 
     @Override
@@ -76,7 +76,13 @@ public class SimpleDetailNote implements DetailNote {
         return autor;
     }
 
+    /**
+     * Replaces a missing video list with an empty container, as getImages does for images.
+     */
     public VideosContainer getVideosContainer() {
+        if (videosContainer == null) {
+            videosContainer = new VideosContainer();
+        }
         return videosContainer;
     }
 }

@@ -102,8 +102,8 @@ public class ImpresaMobilNote implements Note {
     }
 
     /**
-     * Prefers edSummary. If edSummary is an empty string, it falls back to summary when that is a
-     * string. An edSummary list, or any other type, gives "".
+     * Prefers edSummary. If edSummary is missing or an empty string, it falls back to summary when
+     * that is a string. An edSummary list, or any other type, gives "".
      */
     public String getDescription() {
         String desc = "";
@@ -115,6 +115,8 @@ public class ImpresaMobilNote implements Note {
                     desc = (String) summary;
                 }
             }
+        } else if (edSummary == null && summary instanceof String) {
+            desc = (String) summary;
         } else if (edSummary instanceof List) {
             List obj = (List) edSummary;
             if (obj.isEmpty()) {
@@ -186,7 +188,7 @@ public class ImpresaMobilNote implements Note {
     }
 
     public String getSeccionDescripcion() {
-        return seccionName;
+        return seccionDescripcion != null ? seccionDescripcion : seccionName;
     }
 
     public void setSection(Section section) {

@@ -53,7 +53,7 @@ public class MobilNote implements Note {
     private String seccionDescripcion;
 
     public String getSeccionDescripcion() {
-        return seccionName;
+        return seccionDescripcion != null ? seccionDescripcion : seccionName;
     }
 
     public String getTitle() {
@@ -89,13 +89,16 @@ public class MobilNote implements Note {
     }
 
     /**
-     * Built from the JSON images on the first call and cached. setContainer replaces the cache.
+     * Built from the JSON images on the first call and cached; a null list gives an empty container.
+     * setContainer replaces the cache.
      */
     public ImageContainer getContainer() {
         if (container == null) {
             container = new ImageContainer();
-            for (ImageNote n : this.images) {
-                container.add(n);
+            if (this.images != null) {
+                for (ImageNote n : this.images) {
+                    container.add(n);
+                }
             }
         }
         return container;
