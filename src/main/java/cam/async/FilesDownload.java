@@ -69,8 +69,8 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
                     if (!istr.equals("")) {
                         Log.v("ISTR", istr);
                         is =  new ByteArrayInputStream(istr.getBytes());
-                        // The stored time is a single shared value, so saving one url renews the
-                        // age of every stored url.
+                        // Each url's time is stored beside it, so saving one url renews only its
+                        // own age.
                         saveCache(murl, istr);
                     }
                 } else {
@@ -117,7 +117,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
 
     /**
      * readLine drops line breaks, so "a\nb" comes back as "ab". On a read error the lines read so
-     * far are discarded and "" is returned.
+     * far are discarded and "" is returned. The stream is closed either way.
      */
     public String StreamToString(InputStream is) {
         String rstr = "";
@@ -133,6 +133,8 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
                 }
             } catch (IOException e) {
                 return rstr;
+            } finally {
+                try { r.close(); } catch (IOException e) {}
             }
             rstr = total.toString();
         }
@@ -191,18 +193,18 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Stored under the key "time" in the same file as the url entries.
+     * Stored as a long under "time" plus murl, in the same file as the url entries.
      */
     private void storeCacheTime(long time)
     {
         SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putFloat("time", time);
+        editor.putLong("time" + murl, time);
         editor.commit();
     }
 
     /**
-     * Removes every url entry and the time, not just the expired one.
+     * Removes every url entry and its time, not just the expired one.
      */
     private void resetCache()
     {
@@ -225,7 +227,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     private long getCacheTime()
     {
         // A missing time reads as 0.
-        return (long)mycontext.getSharedPreferences(PREFS_NAME, 0).getFloat("time", 0);
+        return mycontext.getSharedPreferences(PREFS_NAME, 0).getLong("time" + murl, 0);
     }
 
 	public static final String PREFS_NAME = "CAEDES_CACHE_DOCS";

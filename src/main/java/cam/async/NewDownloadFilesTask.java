@@ -169,8 +169,9 @@ public class NewDownloadFilesTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Lines are joined with no separator, using a 16384-char buffer. A read error keeps the lines
-     * read so far.
+     * Lines are joined with no separator, using a 16384-char buffer. A read error, such as a
+     * connection cut off partway, gives "", so the cut text is neither parsed nor served from the
+     * cache. The stream is closed either way.
      */
     public String StreamToString(InputStream is)
     {
@@ -186,6 +187,9 @@ public class NewDownloadFilesTask extends AsyncTask<String, Void, String> {
                 }
             } catch (Exception e) {
                 Log.v("STREAM TO STRING ERROR:::", e.toString());
+                return s;
+            } finally {
+                try { r.close(); } catch (IOException e) {}
             }
             s = total.toString();
         }
@@ -249,6 +253,7 @@ public class NewDownloadFilesTask extends AsyncTask<String, Void, String> {
             while ((strLine = bReader.readLine()) != null) {
                 text.append(strLine + "\n");
             }
+            bReader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";

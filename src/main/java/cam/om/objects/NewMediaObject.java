@@ -14,7 +14,7 @@ public class NewMediaObject {
 		"fotografia_principal_mediana_url",
 		"fotografia_principal_thumbnail_url",
 		"fotografia_grande_url",
-		"fotografia_grande_url",
+		"fotografia_mediana_url",
 		"fotografia_small_url",
 		"fotografia_principal_url",
 		"fotografia_principal_descripcion",

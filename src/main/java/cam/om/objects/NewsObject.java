@@ -68,11 +68,11 @@ public class NewsObject {
 	
 	
 	/**
-	 * An index past the end returns a fresh ImageObject instead of throwing. Its Bundle stays
-	 * unset until fillObject is called on it.
+	 * No image array or an index past the end returns a fresh ImageObject instead of throwing. Its
+	 * Bundle stays unset until fillObject is called on it.
 	 */
 	public ImageObject getImageObject(int n){
-		if(n<imgs.length){
+		if(imgs!=null&&n<imgs.length){
 			return imgs[n];
 		}else {
 			ImageObject io = new ImageObject();
