@@ -14,21 +14,22 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Caches decoded drawables by exact URL string. The shown code never removes entries.
+ * Caches decoded drawables by exact URL string. The shown code never removes entries. The map is
+ * shared by the worker threads and the UI thread.
  */
 public class DrawableManager {
 	private  final Map<String, Drawable> drawableMap;
 
 	public DrawableManager() {
-		drawableMap = new HashMap<String, Drawable>();
+		drawableMap = new ConcurrentHashMap<String, Drawable>();
 	}
 
 	/**
@@ -46,6 +47,7 @@ public class DrawableManager {
 			try {
 				InputStream is = fetch(urlString);
 				 drawable = Drawable.createFromStream(is, "src");
+				 is.close();
 				 if(drawable != null){
 					 drawableMap.put(urlString, drawable);
 						Log.d(this.getClass().getSimpleName(),"got a thumbnail drawable: "+
@@ -188,11 +190,13 @@ public class DrawableManager {
 		int dh = Math.abs(bith - maxh);
 		Point rp;
 		int MAX_FACES = 3;
-		FaceDetector face = new FaceDetector(bitw,bith,MAX_FACES);
+		// The detector takes a 16-bit bitmap of even width, so it reads such a copy of b.
+		Bitmap fb = Bitmap.createBitmap(b, 0, 0, bitw - bitw % 2, bith).copy(Bitmap.Config.RGB_565, false);
+		FaceDetector face = new FaceDetector(fb.getWidth(),bith,MAX_FACES);
 		
 		FaceDetector.Face[] faces = new FaceDetector.Face[MAX_FACES];
 		
-		face.findFaces(b, faces);
+		face.findFaces(fb, faces);
 		
 		PointF eyesMP = new PointF();
 		int md=0,mw=0,mh=0;
@@ -222,14 +226,15 @@ public class DrawableManager {
 			mw=mw/found;
 			mh=mh/found;
 			
-			int offw = mw - bitw/2 ;
-			int offh = mh - bith/2;
+			// Centres the window on the faces, kept within the slack dw and dh.
+			int offw = mw - maxw/2 ;
+			int offh = mh - maxh/2;
 			// Raises the window by a further third of the bitmap height.
 			offh = offh - third;
 			if( offw < 0) offw = 0;
-			else if( offw+bitw >= maxw) offw = dw;
+			else if( offw > dw) offw = dw;
 			if( offh < 0) offh = 0;
-			else if( offh+bith >= maxh) offh = dh;
+			else if( offh > dh) offh = dh;
 			
 			rp = new Point(offw,offh);
 		}else
