@@ -861,7 +861,7 @@ public class Main extends CActivity {
                 return;
             }
 
-            if (title != "" && id != "") {
+            if (!title.equals("") && !id.equals("")) {
                 Bundle nb = new Bundle();
                 nb.putString("id", id);
                 nb.putString("title", title);
@@ -872,7 +872,7 @@ public class Main extends CActivity {
                 startActivity(myIntent);
             } else {
 
-                if (content != "ultimas") {
+                if (!content.equals("ultimas")) {
                     Intent intUltimas = new Intent(getBaseContext(), Main.class);
                     intUltimas.putExtra("content", "ultimas");
                     startActivity(intUltimas);
@@ -1163,6 +1163,7 @@ public class Main extends CActivity {
         ((SwipeRefreshLayout)findViewById(R.id.scrollView1)).setRefreshing(false);
 
         findViewById(R.id.llAdHolder).setVisibility(View.VISIBLE);
+        ((ViewGroup)findViewById(R.id.llAdHolder)).removeAllViews();
         inflateInlineAd((ViewGroup)findViewById(R.id.llAdHolder));
 
         willreload = false;

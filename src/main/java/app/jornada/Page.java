@@ -95,7 +95,8 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
      boolean done = false;
 
     /**
-     * Releases the speech engine whenever the screen leaves the foreground.
+     * Releases the speech engine whenever the screen leaves the foreground; onResume makes a new
+     * one.
      */
     @Override
     public void onPause() {
@@ -103,15 +104,24 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
         if (tts !=null) {
             tts.stop();
             tts.shutdown();
+            tts = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (tts == null) {
+            tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
         }
     }
 
     /**
-     * Clears the generated views and stops pending image loads when the screen is hidden.
+     * Clears the generated views and stops pending image loads when the screen is destroyed.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         LinearLayout body = (LinearLayout) findViewById(R.id.llBody);
         body.removeAllViews();
         imageLoader.stop();
@@ -240,6 +250,9 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
     @Override
     public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            tts.setLanguage(new Locale("es","MX"));
+        }
     }
 
 	// CONTENT
@@ -720,8 +733,12 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 											DialogInterface dialog,
 											int which) {
 										// This works only once the loader has set a BitmapDrawable
-										// on the image view. The picture is stored with the title
-										// as its name and the caption as its description.
+										// on the image view; until then nothing is saved. The
+										// picture is stored with the title as its name and the
+										// caption as its description.
+										if (!(nimage.getDrawable() instanceof BitmapDrawable)) {
+											return;
+										}
 										Bitmap bitmap = ((BitmapDrawable) nimage
 												.getDrawable())
 												.getBitmap();
@@ -938,6 +955,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 		if (rcontent != null)
 			myIntent.putExtra("content", rcontent);
 		myIntent.putExtra("sdate", sdate);
+		myIntent.putExtra("parent", parentinfo);
 		startActivity(myIntent);
 		meClose();
 	}

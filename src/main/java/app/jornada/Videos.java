@@ -153,8 +153,9 @@ public class Videos extends CActivity {
 	} 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-    	// In full screen every key, back included, only leaves full screen and is consumed.
-    	if (fullscrmode){
+    	// In full screen every key but the volume keys, back included, only leaves full screen and
+    	// is consumed.
+    	if (fullscrmode && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN){
     		returnFromFullScr();
     		return true;
     	} else {
@@ -250,7 +251,7 @@ public class Videos extends CActivity {
 			   imageLoader.displayImage(snap, iv);
 			   Log.d("___VIDURL___","vid->" + vidurl);
 			   this.vidurl=vidurl;
-			   this.youtubeurl="https://www.youtube.com/watch?v="+youtubeid;
+			   this.youtubeurl="".equals(youtubeid)?"":"https://www.youtube.com/watch?v="+youtubeid;
 			   Log.d("___YOUTUBE___","vid->" + youtubeurl);
 			   
 	}		     
@@ -432,7 +433,7 @@ public class Videos extends CActivity {
 		 	   }
 	 }
 	 public void invokeYouTube(){
-		 	  if (youtubeurl!=""){
+		 	  if (!"".equals(youtubeurl)){
 		 		 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeurl)));
 		 	  }
 	 }
@@ -515,14 +516,10 @@ public class Videos extends CActivity {
 	 } 
 	 public void stop_embed_video(){ 
 		 VideoView vw =(VideoView)findViewById(R.id.vv); 
-		 // Stops and restores the thumbnail only if playback is still running.
-		 if (vw.isPlaying()){ 
-		 
+		 // Called when playback completes: stops the player and restores the thumbnail.
 		 vw.stopPlayback();
 
 		 hide_vid_player();
-		 
-		 }
 	 }
 	 
 	 /**

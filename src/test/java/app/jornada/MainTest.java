@@ -118,10 +118,11 @@ public class MainTest {
             Older.shows(m, shown[i]);
             assertEquals(titles[i], title(m));
         }
-        // the entry shown again is reloaded, not added to
+        // the entry shown again is reloaded, not added to, and one inline ad is shown
         int n = tiles(m);
         Older.drawer(m, 1);
         assertEquals(n, tiles(Older.shows(m, TOP)));
+        assertEquals(1, ((ViewGroup) m.findViewById(R.id.llAdHolder)).getChildCount());
         Older.drawer(m, 2);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         assertNull(shadowOf(m).getNextStartedActivity());

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static app.jornada.MainTest.TOP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +140,7 @@ public class PageTest {
         }
     }
 
-    /** Save a picture to the gallery once confirmed; cancelled, nothing is saved. */
+    /** Save a picture to the gallery once confirmed; cancelled, or with no picture loaded, nothing is saved. */
     @Test
     public void savesPictureOnceConfirmed() throws Exception {
         Main m = Older.launch(14, TOP);
@@ -157,9 +159,21 @@ public class PageTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
         assertEquals("Sequía", saved.get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals("Imagen guardada", ShadowToast.getTextOfLatestToast());
+        // a picture that never loads (its file is gone): confirming saves nothing
+        Older.tap(m, "Campañas");
+        Intent gone = shadowOf(m).getNextStartedActivity();
+        gone.getBundleExtra("image").putString("url", NewsServer.start() + "img/cartones/retirado");
+        p = Older.shows(Host.start(gone), "Guardar imagen");
+        Older.tap(p, "Guardar imagen");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Older.idle();
+        assertEquals(1, shadowOf(p.getContentResolver()).getInsertStatements().size());
     }
 
-    /** The read button reads the note in Spanish (Mexico); the engine stops when done and when the page leaves. */
+    /**
+     * The read button reads the note in Spanish (Mexico); the engine stops when done and when the page leaves,
+     * and the page, shown again, still holds the note and reads it.
+     */
     @Test
     public void readsAloudAndStops() throws Exception {
         Main m = Older.launch(14, TOP);
@@ -177,6 +191,12 @@ public class PageTest {
         assertTrue(tts.isStopped());
         page.pause();
         assertTrue(tts.isShutdown());
+        // back from another app: the note is still there and reads again, with a new engine
+        page.stop().restart().resume();
+        Older.tap(Older.shows(p, P1), "Escuchar");
+        ShadowTextToSpeech again = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertFalse(again.isShutdown());
+        assertEquals(TOP, again.getSpokenTextList().get(0));
     }
 
     /** Share sends the note's URL; a picture has none, and the toast says so. */
@@ -205,7 +225,7 @@ public class PageTest {
         return (TextView) Older.find(p.getWindow().getDecorView(), P1);
     }
 
-    /** Settings: three font sizes and four backgrounds, stored and applied when the page reloads. */
+    /** Settings: three font sizes and four backgrounds, stored and applied when the page reloads, with its date and title. */
     @Test
     public void settingsAppliedOnReload() throws Exception {
         Main m = Older.launch(14, TOP);
@@ -236,6 +256,13 @@ public class PageTest {
         archive.findViewById(R.id.btnTextMed).performClick();
         Older.idle();
         Older.shows(Older.next(archive), "La moneda cerró a 19.80.", "Marta Gil");
+        // a gallery's picture keeps the gallery's title
+        Older.drawer(m, 5);
+        Older.tap(Older.shows(m, "El Zócalo de noche"), "El Zócalo de noche");
+        Page photo = open(Older.next(m), "Palacio. El Zócalo de noche", "Guardar imagen");
+        photo.findViewById(R.id.btnTextLarge).performClick();
+        Older.idle();
+        assertNotNull(Older.find(Older.shows(Older.next(photo), "Guardar imagen").getWindow().getDecorView(), "El Zócalo de noche"));
         // the menu item toggles the panel
         shadowOf(p).clickMenuItem(R.id.action_settings);
         shadowOf(p).clickMenuItem(R.id.action_settings);

@@ -88,7 +88,7 @@ public class VideosTest {
         assertTrue(v.isFinishing());
     }
 
-    /** With no file, play opens the YouTube link; the menu item goes full screen and a key leaves it. */
+    /** With no file, play opens the YouTube link; the menu item goes full screen, the volume keys keep it and back leaves it. */
     @Test
     public void youtubeWithoutFileAndFullScreen() throws Exception {
         Videos v = Older.shows(Host.start(tapped(true, "Documental: la sierra")[0]), "Documental: la sierra", "12:00", "28/5/2018");
@@ -100,6 +100,8 @@ public class VideosTest {
         shadowOf(v).clickMenuItem(R.id.action_fullscr);
         assertEquals(View.GONE, shown(v, R.id.my_awesome_toolbar));
         assertEquals(View.GONE, shown(v, R.id.llSubTitle));
+        Older.key(v, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(View.GONE, shown(v, R.id.my_awesome_toolbar));
         Older.key(v, KeyEvent.KEYCODE_BACK);
         assertEquals(View.VISIBLE, shown(v, R.id.my_awesome_toolbar));
         assertEquals(View.VISIBLE, shown(v, R.id.llSubTitle));
