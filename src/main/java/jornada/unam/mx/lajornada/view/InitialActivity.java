@@ -92,8 +92,9 @@ public class InitialActivity extends AppCompatActivity implements ItemNoteFragme
         //Configuramos el menu lateral
         configMenu();
         // Start-up section (latest news). Drawer picks replace this fragment in the same
-        // container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_initial, new SectionFragment()).commit();
+        // container; a recreated activity keeps the section its fragment manager restored.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_initial, new SectionFragment()).commit();
         UniversalFontComponents.init(this);
 
         Bundle bundle = new Bundle();

@@ -2,7 +2,9 @@ package jornada.unam.mx.lajornada.view;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,12 +13,15 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.jornada.R;
 
 import host.Host;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,12 +30,16 @@ import jornada.unam.mx.lajornada.view.sections.SectionFragment;
 import jornada.unam.mx.lajornada.view.sections.blogs.BlogsSectionFragment;
 import jornada.unam.mx.lajornada.view.sections.cartoons.CartoonsFragment;
 import jornada.unam.mx.lajornada.view.sections.galleries.GaleriasCollectionFragment;
+import jornada.unam.mx.lajornada.view.sections.general.recyclerview.ItemNoteFragment;
+import jornada.unam.mx.lajornada.view.sections.inicio.SectionInicio;
 import jornada.unam.mx.lajornada.view.sections.impresas.ImpresasSectionFragment;
 import jornada.unam.mx.lajornada.view.sections.video.VideoSectionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Each drawer entry puts its section in place, with its title-bar icon, and closes the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,43 @@ public class DrawerTest {
         // back on the latest news, after the other pagers: its tabs and the Inicio list fill again
         Screens.tab(home, 0, 8);
         assertEquals(10, Screens.tabs(home.findViewById(R.id.sectionsTab)).size());
+    }
+
+    @Test
+    public void aPickedSectionStaysThroughARotationAndTheLeftOneIsReleased() throws Exception {
+        InitialActivity home = Screens.home();
+        Screens.tab(home, 1, 3);
+        WeakReference<View> latest = new WeakReference<>(shown(home).getView());
+        pick(home, R.id.nav_videos);
+        // the latest news leave with their pages and views
+        List<Fragment> left = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f.getClass() == ItemNoteFragment.class || f instanceof SectionInicio)
+                left.add(f);
+        assertEquals(asList(), left);
+        Host.advance(20000); // the live-event banner's auto-close runs out
+        for (int i = 0; i < 20 && latest.get() != null; i++)
+            System.gc();
+        assertNull(latest.get());
+
+        InitialActivity turned = rotate(home);
+        assertEquals(asList(VideoSectionFragment.class, true), asList(shown(turned).getClass(),
+                ((NavigationView) turned.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_videos).isChecked()));
+        pick(turned, R.id.nav_ultimas);
+        InitialActivity again = rotate(turned);
+        assertEquals(SectionFragment.class, shown(again).getClass());
+        assertEquals(3, Screens.tab(again, 1, 3).getAdapter().getItemCount());
+        assertTrue(Screens.tab(again, 0, 8).getAdapter().getItemCount() >= 8);
+    }
+
+    /** Turns the device: the screen is made again from its saved state. */
+    private static InitialActivity rotate(InitialActivity home) throws ReflectiveOperationException {
+        Field controller = ShadowActivity.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        ActivityController<?> screen = (ActivityController<?>) controller.get(shadowOf(home));
+        home.recreate();
+        Host.waitUntil(() -> screen.get() != home, 5000);
+        return (InitialActivity) screen.get();
     }
 
     /** Opens the drawer, taps the entry and returns the shown section's class and whether the drawer is still open. */

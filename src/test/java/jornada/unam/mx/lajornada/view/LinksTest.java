@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import app.jornada.R;
@@ -14,10 +13,7 @@ import app.jornada.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import jornada.unam.mx.lajornada.view.sections.general.recyclerview.ItemNoteFragment;
 import jornada.unam.mx.lajornada.view.sections.notes.DetalleNotaActivity;
-
-import mx.sydavio.jornada.model.Section;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +43,7 @@ public class LinksTest {
     @Test
     public void electionsCandidateHeaderWithoutUrlOpensNothingWhileItsNotesOpenTheirDetail() throws Exception {
         InitialActivity home = Screens.home();
-        TabLayout tabs = home.findViewById(R.id.sectionsTab);
-        tabs.getTabAt(Screens.tabs(tabs).indexOf("Elecciones 2018")).select();
-        RecyclerView list = Screens.list(home, f -> f.getClass() == ItemNoteFragment.class
-                && "elecciones-2018".equals(((Section) f.getArguments().getSerializable(ItemNoteFragment.ARG_SECTION)).getTag()));
+        RecyclerView list = Screens.tab(home, Screens.tabs(home.findViewById(R.id.sectionsTab)).indexOf("Elecciones 2018"), 4);
         // the subject's notes but its first, the title-only candidate header, then the section's notes
         assertEquals(asList("Elecciones 2018", "Segundo debate entre candidatos", "El tema central fue la economía."), Screens.item(list, 0));
         assertEquals(asList(), Screens.item(list, 2));

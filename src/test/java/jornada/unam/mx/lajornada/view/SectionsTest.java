@@ -17,6 +17,8 @@ import app.jornada.R;
 
 import host.Host;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,7 @@ public class SectionsTest {
         Host.waitUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
         Host.advance(14000);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(asList(height, height), asList(banner.getHeight(), page.getLayoutParams().height)); // not scaled again
         Host.advance(1000);
         assertEquals(asList(View.GONE, View.VISIBLE), asList(banner.getVisibility(), arrow.getVisibility()));
 
@@ -106,6 +109,29 @@ public class SectionsTest {
             assertEquals(asList(View.GONE, View.GONE), asList(banner.getVisibility(), arrow.getVisibility()));
         } finally {
             System.clearProperty("news.server.evento");
+        }
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerWithoutEndingTheApp() throws Exception {
+        List<Throwable> undelivered = new ArrayList<>(); // errors RxJava delivers to no one; on a device they end the app
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        System.setProperty("news.server.evento", "feeds"); // the live-event source answers with a server error
+        try {
+            InitialActivity home = Screens.home();
+            Screens.tab(home, 0, 8);
+            Host.waitUntil(() -> false, 1000);
+            assertEquals(View.GONE, home.findViewById(R.id.layoutMinutoXMinuto).getVisibility());
+            // no network for the sections opened from now on
+            System.setProperty("news.server", "http://127.0.0.1:1/");
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) Screens.tab(home, 5, 0).getParent();
+            Host.waitUntil(() -> !swipe.isRefreshing(), 10000);
+            assertEquals(false, swipe.isRefreshing());
+            assertEquals(asList(), undelivered);
+        } finally {
+            NewsServer.start();
+            System.clearProperty("news.server.evento");
+            RxJavaPlugins.reset();
         }
     }
 

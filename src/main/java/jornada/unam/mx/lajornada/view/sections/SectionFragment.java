@@ -47,12 +47,15 @@ import mx.sydavio.jornada.services.ServiceJornadaWebService;
  */
 public class SectionFragment extends android.support.v4.app.Fragment {
 
-    private static View view;
+    private View view;
     public Integer tabPosition;
     public Date fechaFinal;
     Button btn;
     LinearLayout ln;
+    /** The banner's height as the layout gives it, which the configured web size scales. */
+    int bannerHeight;
     WebView banner;
+    Handler handler = new Handler();
     ServiceJornada serviceJornada = new ServiceJornadaWebService();
 
     public SectionFragment() {}
@@ -68,6 +71,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
         SectionsBinding binder = DataBindingUtil.inflate(inflater, R.layout.sections, container, false);
         view = binder.getRoot();
         ln = (LinearLayout) view.findViewById(R.id.layoutMinutoXMinuto);
+        bannerHeight = ln.getLayoutParams().height;
         banner=(WebView) view.findViewById(R.id.viewMinutoXMinuto);
         // Overview mode together with a wide viewport scales the page to fit the banner's width
         // instead of the page's declared width.
@@ -154,7 +158,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
         binder.rotateLoadingSection.start();
         binder.sectionsTab.setVisibility(View.INVISIBLE);
         binder.sectionsTab.setupWithViewPager(binder.sectionsViewPage);
-        binder.sectionsViewPage.setAdapter(new SectionPageAdapter(getFragmentManager(),getActivity()));
+        binder.sectionsViewPage.setAdapter(new SectionPageAdapter(getChildFragmentManager(),getActivity()));
 
         // The fetch runs off the main thread. Results are observed on the main thread because
         // every step below touches views.
@@ -239,7 +243,8 @@ public class SectionFragment extends android.support.v4.app.Fragment {
                                     configureWebViewEvent(url, webSize, timeClose, title);
                                 }
                             }
-                        });
+                        },
+                        error -> UtilsCommonts.onError.accept(getContext(), error));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -251,7 +256,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
         if(url != null && !url.contains("http"))
             url = "http://" + url;
 
-        // The value is in seconds: "15" schedules the toggle after 15000 ms. A null, unparsable or
+        // The value is in seconds: "15" schedules the auto-close after 15000 ms. A null, unparsable or
         // non-positive value means the banner never auto-closes.
         int _timeClose = 0;
         try {_timeClose = Integer.parseInt(timeClose);} catch (NumberFormatException e) {_timeClose = 0;}
@@ -263,16 +268,16 @@ public class SectionFragment extends android.support.v4.app.Fragment {
 
         if(_timeClose > 0)
         {
-            // The Handler binds to the current looper, which is the main thread because this runs
-            // from a main-thread subscriber.
-            Handler handler = new Handler();
-            // This toggles rather than hides. If the user already collapsed the banner, the timer
-            // expands it again.
+            // The Handler is bound to the main thread, where the fragment is made. Only the timer
+            // of the latest showing runs, and it only hides: a banner the user already collapsed
+            // stays collapsed.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {
-                    toggleEventViewVisibility();
+                    if (ln.getVisibility() == View.VISIBLE)
+                        toggleEventViewVisibility();
                 }
             }, _timeClose * 1000);
         }
@@ -281,8 +286,8 @@ public class SectionFragment extends android.support.v4.app.Fragment {
         ln.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // The listener removes itself so the scaling runs only once. A second pass would
-                // shrink the height again: 300 → 200 → 132.
+                // The listener removes itself so the scaling runs once per showing. It scales the
+                // layout's own height, so showing the banner again keeps its size.
                 if (view.getViewTreeObserver().isAlive())
                 {
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -292,7 +297,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
                 // Integer division comes first: a height of 100 with size 2 gives 33*2 = 66. Only
                 // a fixed height scales this way. MATCH_PARENT (-1) or WRAP_CONTENT (-2) both
                 // become 0.
-                params.height = (params.height/3)*finalWebViewScale;
+                params.height = (bannerHeight/3)*finalWebViewScale;
                 ln.setLayoutParams(params);
                 // One LayoutParams instance is given to both views, so a later change to that
                 // object affects both.

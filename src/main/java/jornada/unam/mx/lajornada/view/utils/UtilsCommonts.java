@@ -60,14 +60,15 @@ public class UtilsCommonts {
                 } else if (e instanceof SocketTimeoutException)
                     m = context.getString(R.string.on_time_out);
                 Toast.makeText(context, "Utils--->" + m, Toast.LENGTH_LONG).show();
-                Log.e("util-->186", m);
+                Log.e("util-->186", String.valueOf(m));
                 e.printStackTrace();
             };
 
 
     /**
      * Picasso get() blocks, so the first fetch runs on a new thread. Only after it delivers a
-     * bitmap does the main thread load the same URL into the view, with a placeholder.
+     * bitmap does the main thread load the same URL into the view, with a placeholder; a failed
+     * fetch loads nothing.
      */
     @BindingAdapter("bind:imageUrl")
     public static void loadImage(ImageView image, String url) {
@@ -82,6 +83,8 @@ public class UtilsCommonts {
                             .load(url)
                             .placeholder(android.R.drawable.ic_menu_always_landscape_portrait)
                             .into(image);
+                }, error -> {
+                    // a failed download leaves the view as it is
                 });
 
     }

@@ -14,6 +14,7 @@ import app.jornada.R;
 import app.jornada.databinding.FragmentSeccionDetalleBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -37,6 +38,8 @@ public class ShowNotesFragment extends Fragment {
     private Section section;
 
     private OnFragmentInteractionListener mListener;
+    /** The notes request of the current view, disposed with it. */
+    private Disposable disposable;
 
     ServiceJornada serviceJornada = new ServiceJornadaWebService();
 
@@ -73,7 +76,7 @@ public class ShowNotesFragment extends Fragment {
         View view = binding.getRoot();
             // The request starts on every onCreateView, on a new thread. Results come back on the
             // main thread, where the child fragment transaction is built.
-            serviceJornada.getNotes(section).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            disposable = serviceJornada.getNotes(section).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(notes -> {
                         // Only the first note uses replace, clearing whatever was in layouNotas,
                         // so a recreated view does not stack old and new notes. The rest are
@@ -90,6 +93,12 @@ public class ShowNotesFragment extends Fragment {
                         UtilsCommonts.onError.accept(getContext(), error);
                     });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
     }
 
     @Override

@@ -76,8 +76,8 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
     }
 
     /**
-     * NOTE_MINUTO reuses ViewHolderNoteList, so onBindViewHolder binds it as a note collection.
-     * NOTE and unknown types go to the base adapter.
+     * NOTE_MINUTO gets a plain holder for the elections layout, which has nothing to bind, so
+     * onBindViewHolder leaves it as inflated. NOTE and unknown types go to the base adapter.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -97,7 +97,7 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
             }
             case NOTE_MINUTO: {
                 view = inflater.inflate(R.layout.fragment_elecciones_2018, parent, false);
-                viewHolder = new ViewHolderNoteList(view);
+                viewHolder = new RecyclerView.ViewHolder(view) {};
                 break;
             }
             default: {

@@ -113,7 +113,7 @@ public class ItemNoteFragment extends Fragment {
         configSwipeRefresh(view);
 
         // The spinner is shown for the first load; both populate paths turn it off when their
-        // request completes.
+        // request completes or fails.
         swipeRefreshLayout.setRefreshing(true);
         populate();
         return view;
@@ -224,6 +224,7 @@ public class ItemNoteFragment extends Fragment {
                         adapter.add(viewNotes);
                     },
                     error -> {
+                        swipeRefreshLayout.setRefreshing(false);
                         // If the fragment is no longer attached to an activity, the error is
                         // dropped, since there is no context for the toast.
                         if((getActivity() == null) || (getActivity().getApplicationContext() == null)) {
@@ -231,7 +232,7 @@ public class ItemNoteFragment extends Fragment {
                         }
                         error.printStackTrace();
                         Toast.makeText(getActivity().getApplicationContext(), "196 item nota-->"+ error.getMessage(), Toast.LENGTH_LONG).show();
-                        Log.e("198 ItemNota -->",error.getMessage());
+                        Log.e("198 ItemNota -->", String.valueOf(error.getMessage()));
                     });
         }
     }

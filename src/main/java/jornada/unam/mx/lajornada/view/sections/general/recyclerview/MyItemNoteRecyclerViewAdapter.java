@@ -71,15 +71,18 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // Span is reapplied on every bind because holders are recycled between full-width and
             // half-width items.
             layoutParams.setFullSpan(currentNote.isFullSpan());
-            // Loads only when the first image has a non-empty URL. Any pending load on this
-            // recycled ImageView is cancelled first, so an older image does not arrive afterwards.
+            // Loads only when the first image has a non-empty URL; otherwise the placeholder
+            // replaces what a recycled row showed. Any pending load on this recycled ImageView is
+            // cancelled first, so an older image does not arrive afterwards.
+            Picasso.with(viewNote.itemView.getContext()).cancelRequest(viewNote.binding.imageView3);
             if(currentNote.getImagesContainer().hasImages()
                     && ((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl() != null
                     && !"".equals(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())){
-                Picasso.with(viewNote.itemView.getContext()).cancelRequest(viewNote.binding.imageView3);
                 Picasso.with(viewNote.itemView.getContext())
                         .load(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())
                         .placeholder(R.drawable.holder_jornada).into(viewNote.binding.imageView3);
+            } else {
+                viewNote.binding.imageView3.setImageResource(R.drawable.holder_jornada);
             }
         }
     }
