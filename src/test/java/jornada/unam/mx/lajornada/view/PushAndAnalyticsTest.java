@@ -71,7 +71,7 @@ public class PushAndAnalyticsTest {
         List<String> sent = new ArrayList<>();
         for (Map<String, String> event : events.subList(before, events.size()))
             sent.add(new TreeMap<>(event).toString());
-        assertEquals("[{ns_category=APP_OPEN}, {ITEM_NAME=Inicio, ns_category=SECTION_LIST_ULTIMAS}, "
+        assertEquals("[{ns_category=APP_OPEN}, {ITEM_NAME=Política, ns_category=SECTION_LIST_ULTIMAS}, "
                 + "{ITEM_NAME=Videos, ns_category=SECTION_LIST_MENU_LATERAL}, {ITEM_NAME=Inicio, ns_category=SECTION_LIST_VIDEO}, "
                 + "{ITEM_NAME=Política, ns_category=SECTION_LIST_VIDEO}, {ITEM_NAME=Blogs, ns_category=SECTION_LIST_MENU_LATERAL}]", sent.toString());
     }

@@ -45,13 +45,11 @@ public class SectionPageAdapter extends FragmentStatePagerAdapter implements Upd
         }
 
 
-        // Every page except position 13 reports the title of the previous entry, so page 5 logs
-        // entry 4. Position-1 stays at least 0 only while entry 0 is a CustomSection, which
-        // returns earlier.
+        // Every page reports the title of its own entry.
         if(position==13){
             eventFirebase(position);
         }else{
-            eventFirebase(position-1);
+            eventFirebase(position);
         }
 
         return ItemNoteFragment.newInstance(section);

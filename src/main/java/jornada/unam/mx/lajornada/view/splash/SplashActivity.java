@@ -18,6 +18,7 @@ public class SplashActivity extends AppCompatActivity {
      * Milliseconds before the task fires: 2000 ms is 2 seconds.
      */
     private static final long SPLASH_SCREEN_DELAY = 2000;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,14 @@ public class SplashActivity extends AppCompatActivity {
         };
 
         // Show the splash screen for a fixed delay.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, SPLASH_SCREEN_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed or turned before the delay opens nothing; a turned one starts its own.
+        timer.cancel();
     }
 }
