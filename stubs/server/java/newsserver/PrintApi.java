@@ -60,11 +60,11 @@ final class PrintApi {
         return base + "www.example/impresa/" + str(edition(), "date").replace('-', '/') + "/" + str(n, "section") + "/" + str(n, "id");
     }
 
-    /** ImpresaMobilNote shape. */
+    /** ImpresaMobilNote shape; a note with no type is sent with none. */
     private static JsonObject mobil(JsonObject n) {
         return obj("title", str(n, "title"), "id", str(n, "id"), "navUrl", url(n), "section", str(n, "section"),
                 "author", str(n, "author"), "summary", str(n, "summary"), "edSummary", str(n, "summary"),
-                "images", arr(n, "images"), "keywords", arr(n, "keywords"), "type", str(n, "type"));
+                "images", arr(n, "images"), "keywords", arr(n, "keywords"), "type", n.get("type"));
     }
 
     /** mfixr.json: the edition's notes in order. */

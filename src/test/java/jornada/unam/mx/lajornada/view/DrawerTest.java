@@ -22,10 +22,13 @@ import java.util.List;
 
 import jornada.unam.mx.lajornada.view.sections.DircetorioFragment;
 import jornada.unam.mx.lajornada.view.sections.SectionFragment;
+import jornada.unam.mx.lajornada.view.sections.blogs.BlogsFragment;
 import jornada.unam.mx.lajornada.view.sections.blogs.BlogsSectionFragment;
 import jornada.unam.mx.lajornada.view.sections.cartoons.CartoonsFragment;
 import jornada.unam.mx.lajornada.view.sections.galleries.GaleriasCollectionFragment;
+import jornada.unam.mx.lajornada.view.sections.galleries.GaleriasFragment;
 import jornada.unam.mx.lajornada.view.sections.impresas.ImpresasSectionFragment;
+import jornada.unam.mx.lajornada.view.sections.video.VideoItemFragment;
 import jornada.unam.mx.lajornada.view.sections.video.VideoSectionFragment;
 
 import org.junit.Test;
@@ -60,6 +63,27 @@ public class DrawerTest {
         // back on the latest news, after the other pagers: its tabs and the Inicio list fill again
         Screens.tab(home, 0, 8);
         assertEquals(10, Screens.tabs(home.findViewById(R.id.sectionsTab)).size());
+    }
+
+    @Test
+    public void aSectionLeftForAnotherKeepsNoneOfItsPages() throws Exception {
+        // each pager holds its pages in its own fragment, so they go when another section takes its place
+        InitialActivity home = Screens.home();
+        Screens.pick(home, R.id.nav_impresa);
+        Screens.tab(home, 0, 9);
+        Screens.pick(home, R.id.nav_videos);
+        Screens.list(home, f -> f instanceof VideoItemFragment);
+        Screens.pick(home, R.id.nav_blogs);
+        Screens.list(home, f -> f instanceof BlogsFragment);
+        Screens.pick(home, R.id.nav_galerias);
+        Screens.list(home, f -> f instanceof GaleriasFragment);
+        Screens.pick(home, R.id.nav_cartones);
+        Screens.list(home, f -> f.getClass() == CartoonsFragment.class);
+        List<String> left = new ArrayList<>();
+        for (Fragment f : Screens.fragments(home.getSupportFragmentManager()))
+            if (f.getClass().getName().matches(".*\\.sections\\.(impresas|video|blogs|galleries)\\..*"))
+                left.add(f.getClass().getSimpleName());
+        assertEquals(asList(), left);
     }
 
     /** Opens the drawer, taps the entry and returns the shown section's class and whether the drawer is still open. */

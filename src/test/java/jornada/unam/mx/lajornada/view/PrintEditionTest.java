@@ -2,6 +2,7 @@ package jornada.unam.mx.lajornada.view;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.jornada.R;
 import app.jornada.databinding.ActivityDetalleNotaBinding;
 
+import com.comscore.Analytics;
+
 import host.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import jornada.unam.mx.lajornada.view.sections.impresas.ImpresaDetalleActivity;
 
@@ -42,7 +50,8 @@ public class PrintEditionTest {
                 home.findViewById(R.id.layoutMinutoXMinuto).getVisibility()));
         // the date row, the front page's photo first, its notes, the contra's bullet, its photo and notes
         assertEquals(asList("", "Reforma educativa, aprobada", "El peso gana 1.2 por ciento", "Sin acuerdo en la cumbre climática",
-                "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final"), Screens.titles(portada, R.id.textView6));
+                "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final", "Clavadistas, a la final"),
+                Screens.titles(portada, R.id.textView6));
         View header = Screens.bound(portada, 0).itemView;
         assertEquals(asList(View.VISIBLE, View.GONE), asList(header.findViewById(R.id.layouSeccion).getVisibility(),
                 header.findViewById(R.id.layoutNota).getVisibility()));
@@ -55,7 +64,7 @@ public class PrintEditionTest {
         ActivityDetalleNotaBinding view = Screens.detail(detail);
         assertEquals(asList("ECONOMIA", "El peso gana 1.2 por ciento", "Marta Gil"), Host.texts(view.getRoot()).subList(0, 3));
         assertEquals(View.VISIBLE, view.simpleImageDetail.getVisibility());
-        assertEquals("<p>La moneda cerró a 19.80.</p>", shadowOf(view.webContent).getLastLoadData().data);
+        assertEquals("<p>La moneda cerró a 19.80.</p>", shadowOf(view.webContent).getLastLoadDataWithBaseURL().data);
         assertEquals(base + "economia/p002", Screens.share(detail, view.detalleNotaToolbar));
 
         assertEquals(asList("Metro amplía horario", "Cierran avenida por obras"), Screens.titles(Screens.tab(home, 6, 2), R.id.textView6));
@@ -65,5 +74,41 @@ public class PrintEditionTest {
         assertEquals(asList("Editorial: una reforma a medias", "El voto que falta", "Agua para todos"), Screens.titles(opinion, R.id.textView6));
         ImpresaDetalleActivity editorial = Screens.open(home, opinion, 0, ImpresaDetalleActivity.class);
         assertEquals(base + "opinion/p020", Screens.share(editorial, Screens.detail(editorial).detalleNotaToolbar));
+    }
+
+    @Test
+    public void aBackPageNoteWithNoTypeIsListedAndOpensOnItsSlidesWhichARefreshDoesNotRepeat() throws Exception {
+        InitialActivity home = Screens.home();
+        Screens.pick(home, R.id.nav_impresa);
+        RecyclerView portada = Screens.tab(home, 0, 9);
+        assertEquals("Clavadistas, a la final", Screens.titles(portada, R.id.textView6).get(8));
+        ActivityDetalleNotaBinding view = Screens.detail(Screens.open(home, portada, 8, ImpresaDetalleActivity.class));
+        assertEquals(2, Screens.slides(view.slider).size());
+        Object shown = view.getDetail();
+        Host.waitUntil(() -> view.rotateloading.getVisibility() == View.GONE, 5000);
+        Screens.pull(view.swipeToUpdateNote);
+        Host.waitUntil(() -> view.getDetail() != shown, 10000);
+        assertNotSame(shown, view.getDetail());
+        assertEquals(2, Screens.slides(view.slider).size());
+    }
+
+    @Test
+    public void createdPagesAreLoggedUnderTheirOwnTitlesAndARecycledRowGetsNoStalePicture() throws Exception {
+        List<Map<String, String>> events = Analytics.getViewEvents();
+        int before = events.size();
+        InitialActivity home = Screens.home();
+        Screens.pick(home, R.id.nav_impresa);
+        RecyclerView portada = Screens.tab(home, 0, 9);
+        List<String> logged = new ArrayList<>();
+        for (Map<String, String> event : events.subList(before, events.size()))
+            if ("SECTION_LIST_IMPRESA".equals(event.get("ns_category")))
+                logged.add(event.get("ITEM_NAME"));
+        assertEquals(asList("Portada", "Opinión"), logged); // the cover and its neighbour
+
+        // a row bound anew while its photo loads, as a fast scroll does, keeps the new note's placeholder
+        RecyclerView.ViewHolder row = Screens.bound(portada, 1);
+        portada.getAdapter().bindViewHolder(row, 3);
+        Host.waitUntil(() -> false, 2000);
+        assertEquals(R.drawable.holder_jornada, shadowOf(((ImageView) row.itemView.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -79,12 +80,23 @@ public final class Screens {
     public static RecyclerView list(InitialActivity home, Predicate<Fragment> which) {
         RecyclerView[] list = new RecyclerView[1];
         Host.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
+            for (Fragment f : fragments(home.getSupportFragmentManager()))
                 if (which.test(f) && f.getView() != null && f.getView().isAttachedToWindow() && (list[0] = f.getView().findViewById(R.id.list)) != null)
                     return list[0].getAdapter().getItemCount() > 0;
             return false;
         }, 20000);
         return list[0];
+    }
+
+    /** The fragments a manager holds, each followed by those its own child manager holds. */
+    public static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            if (f.isAdded())
+                all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
     }
 
     /** Taps item {@code position}: binds it through the list's own adapter and clicks it. */

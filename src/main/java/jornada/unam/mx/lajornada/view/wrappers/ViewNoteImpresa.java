@@ -60,7 +60,7 @@ public class ViewNoteImpresa implements Note {
 
     public boolean showDescription() {
         // The literal matches PHOTO.
-        return !notaImpresa.getType().equals("foto");
+        return !"foto".equals(notaImpresa.getType());
 
     }
 

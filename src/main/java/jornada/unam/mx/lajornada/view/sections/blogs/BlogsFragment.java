@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ public class BlogsFragment extends ItemNoteFragment {
 
     static public final String BLOG_BY_USER = "blogsByUserIdAndBlogId";
     private ServiceBlogs serviceBlogs;
+    private Disposable disposable;
 
     public BlogsFragment() {
         this.serviceBlogs = new ServiceBlogsImp();
@@ -47,7 +49,7 @@ public class BlogsFragment extends ItemNoteFragment {
     @SuppressLint("CheckResult")
     public void populate() {
         if(this.getArguments()==null) {
-            serviceBlogs.getBlogs()
+            disposable = serviceBlogs.getBlogs()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> {
@@ -70,7 +72,7 @@ public class BlogsFragment extends ItemNoteFragment {
                             });
         }else{
             NoteBlog blog = (NoteBlog) this.getArguments().getSerializable(BLOG_BY_USER);
-            serviceBlogs.getBlogs(blog.getId(), blog.getUserId())
+            disposable = serviceBlogs.getBlogs(blog.getId(), blog.getUserId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> {
@@ -93,6 +95,12 @@ public class BlogsFragment extends ItemNoteFragment {
                                 UtilsCommonts.onError.accept(getContext(), e);
                             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
     }
 
     @Override

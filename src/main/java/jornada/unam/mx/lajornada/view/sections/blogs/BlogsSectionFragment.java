@@ -13,6 +13,7 @@ import app.jornada.R;
 import app.jornada.databinding.SectionsBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import mx.sydavio.jornada.services.ServiceBlogsImp;
 
 public class BlogsSectionFragment extends Fragment {
     private ServiceBlogs serviceBlogs;
+    private Disposable disposable;
 
     public BlogsSectionFragment() {
         this.serviceBlogs = new ServiceBlogsImp();
@@ -50,8 +52,8 @@ public class BlogsSectionFragment extends Fragment {
 
         binding.sectionsTab.setVisibility(View.INVISIBLE);
         binding.sectionsTab.setupWithViewPager(binding.sectionsViewPage);
-        binding.sectionsViewPage.setAdapter(new SectionPageAdapter(this.getFragmentManager(), getActivity()));
-        serviceBlogs.getBlogs()
+        binding.sectionsViewPage.setAdapter(new SectionPageAdapter(this.getChildFragmentManager(), getActivity()));
+        disposable = serviceBlogs.getBlogs()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
@@ -90,5 +92,12 @@ public class BlogsSectionFragment extends Fragment {
                             binding.rotateLoadingSection.stop();
                         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request of a view that is gone is dropped; a new view asks again.
+        disposable.dispose();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class CartoonsFragment extends ItemNoteFragment {
     CartoonsService cartoonsService = new CartoonsServiceImp();
 
     CartoonEvents cartoonEvents;
+    /** The running request of the list, dropped with its view. */
+    protected Disposable disposable;
 
     public static CartoonsFragment newInstance() {
         return new CartoonsFragment();
@@ -40,7 +43,7 @@ public class CartoonsFragment extends ItemNoteFragment {
     public void populate() {
         // The request runs on the io scheduler, and results are handled on the main thread, where
         // views may be touched.
-        cartoonsService.getCartoons(new Date())
+        disposable = cartoonsService.getCartoons(new Date())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> swipeRefreshLayout.setRefreshing(false))
@@ -83,6 +86,12 @@ public class CartoonsFragment extends ItemNoteFragment {
 
     public interface CartoonEvents{
         void onClickCartoon(Note note);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposable.dispose();
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -55,6 +56,7 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
 
     private ViewPager mViewPager;
     private ServiceJornada serviceJornada = new ServiceJornadaImp();
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
         setSupportActionBar(binding.toolbar);
          configToolBar(binding.toolbar);
         // Set up the ViewPager with the sections adapter.
-        serviceJornada.getImagenesGaleria(note.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
+        disposable = serviceJornada.getImagenesGaleria(note.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
             binding.rotateloading.stop();
             binding.rotateloading.setVisibility(View.GONE);
             binding.container.setVisibility(View.VISIBLE);
@@ -139,6 +141,12 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 
 

@@ -42,7 +42,7 @@ public class GaleriasCollectionFragment extends Fragment {
         // Tabs are linked before the adapter is set. TabLayout follows the later adapter change
         // and takes the tab titles from it.
         binding.sectionsTab.setupWithViewPager(binding.sectionsViewPage);
-        binding.sectionsViewPage.setAdapter(new SectionPageAdapter(getFragmentManager(), getActivity()));
+        binding.sectionsViewPage.setAdapter(new SectionPageAdapter(getChildFragmentManager(), getActivity()));
 
         final List<Section> sections = new ArrayList<>();
 

@@ -40,7 +40,7 @@ public class GaleriasFragment extends CartoonsFragment{
     @Override
     public void populate(){
         // Always requests page 1. The refresh indicator stops on completion or on error.
-        serviceJornada.getGalerias(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> swipeRefreshLayout.setRefreshing(false)).map(notes -> {
+        disposable = serviceJornada.getGalerias(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> swipeRefreshLayout.setRefreshing(false)).map(notes -> {
             List<ViewNote> aux_notes = new ArrayList<>();
 
             for (Note note : notes)

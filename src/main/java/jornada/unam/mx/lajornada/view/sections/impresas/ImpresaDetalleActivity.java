@@ -138,12 +138,15 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
             localBinding.setDetail(detailNote);
             // The slider is filled only when the note has more than one image.
             if (this.note.getImagesContainer().hasImages() && this.note.getImagesContainer().hasMany()) {
+                // A refresh fills the slider anew, so the slides of the last load go first.
+                localBinding.slider.removeAllSliders();
                 for (TextSliderView slider : DetalleNotaActivity.loadImages.apply(detailNote, localBinding, getApplicationContext())) {
                     localBinding.slider.addSlider(slider);
                 }
             }
-            // The charset is declared in the MIME type so accented text renders correctly.
-            contenidoWebView.loadData(detailNote.getContent(), "text/html; charset=UTF-8", "utf-8");
+            // The charset is declared in the MIME type so accented text renders correctly. Given
+            // with a base URL, the content is read as it is, not URL-decoded, so '#' and '%' stay.
+            contenidoWebView.loadDataWithBaseURL(null, detailNote.getContent(), "text/html; charset=UTF-8", "utf-8", null);
         }, error -> {
             UtilsCommonts.onError.accept(this.getApplicationContext(), error);
             localBinding.rotateloading.stop();

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +38,8 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public FragmentItemNoteImpresaBinding binding;
+        /** The picture download of the row last bound, dropped when the holder is bound again. */
+        Disposable image;
 
         public ViewHolder(View view) {
             super(view);
@@ -105,7 +108,7 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
             holder.itemView.setOnClickListener(v -> {
                 // Photo-only items and rayuela items do not open the detail screen. The listener
                 // is optional and may be null.
-                if (!note.getType().equals("foto")) {
+                if (!"foto".equals(note.getType())) {
                     if (!note.isRayuela() && itemNoteEvent != null) {
                         itemNoteEvent.onClickNote(note);
                     }
@@ -116,6 +119,8 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
             // row's image while the new one loads.
             holder.binding.imageView3.setImageResource(R.drawable.holder_jornada);
             holder.binding.impresaImageLateral.setImageResource(R.drawable.holder_jornada);
+            if (holder.image != null)
+                holder.image.dispose();
             if (!holder.binding.getNoticia().getImagesContainer().getList().isEmpty()) {
                 holder.binding.imageDescription.setText(holder.binding.getNoticia().getImagesContainer().getList().get(0).getDescription());
             }
@@ -132,8 +137,9 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
                     .doOnError(throwable -> {
                         Toast.makeText(holder.itemView.getContext(), "Impresa 102-->Error:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }).publish().autoConnect(1);
-            // autoConnect(1) starts the download only once this subscriber attaches.
-            observableImage.filter(o -> o instanceof Bitmap).subscribe(o -> {
+            // autoConnect(1) starts the download only once this subscriber attaches. Disposed on
+            // the next bind, the subscriber lets go of the holder and sets no picture on it.
+            holder.image = observableImage.onTerminateDetach().filter(o -> o instanceof Bitmap).subscribe(o -> {
                 holder.binding.imageView3.setImageBitmap((Bitmap) o);
                 holder.binding.impresaImageLateral.setImageBitmap((Bitmap) o);
             }, throwable -> {
@@ -141,7 +147,6 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
                     Toast.makeText(holder.itemView.getContext(), "Impresa 110-->Error:" + ((Exception) throwable).getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-            observableImage.onTerminateDetach();
         }
     }
 

@@ -12,6 +12,7 @@ import app.jornada.R;
 import app.jornada.databinding.SectionsBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import mx.sydavio.jornada.services.ServiceJornadaWebService;
 public class ImpresasSectionFragment extends Fragment {
     ServiceJornada serviceJornada = new ServiceJornadaWebService();
     ServiceImpresaComplement serviceImpresaComplement = new ServiceImpresaMobil();
+    private Disposable disposable;
 
 
     public static ImpresasSectionFragment newInstance() {
@@ -52,9 +54,9 @@ public class ImpresasSectionFragment extends Fragment {
         binding.sectionsTab.setupWithViewPager(binding.sectionsViewPage);
         // The adapter is set before the request, so the cast in the subscriber finds an
         // UpdateList.
-        binding.sectionsViewPage.setAdapter(new SectionImpresaPageAdapter(getFragmentManager(), getActivity()));
+        binding.sectionsViewPage.setAdapter(new SectionImpresaPageAdapter(getChildFragmentManager(), getActivity()));
 
-        this.serviceImpresaComplement.getSecciones().subscribeOn(Schedulers.newThread())
+        disposable = this.serviceImpresaComplement.getSecciones().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     binding.rotateLoadingSection.stop();
@@ -87,5 +89,12 @@ public class ImpresasSectionFragment extends Fragment {
             binding.rotateLoadingSection.stop();
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request of a view that is gone is dropped; a new view asks again.
+        disposable.dispose();
     }
 }

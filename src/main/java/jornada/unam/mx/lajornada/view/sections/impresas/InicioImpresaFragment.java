@@ -60,7 +60,7 @@ public class InicioImpresaFragment extends ItemNoteFragment {
      */
     Function<List<ImpresaMobilNote>, Boolean> hasMainImage = notes -> {
         for (ImpresaMobilNote note : notes){
-            if(note.getType().equals("foto")){
+            if("foto".equals(note.getType())){
                 return true;
             }
         }
@@ -80,7 +80,7 @@ public class InicioImpresaFragment extends ItemNoteFragment {
                             List<ImpresaMobilNote> portadaFinal = new ArrayList<>();
                             for (Iterator<ImpresaMobilNote> iterator = portada.iterator(); iterator.hasNext();) {
                                 ImpresaMobilNote note = iterator.next();
-                                if(note.getType().equals("foto")){
+                                if("foto".equals(note.getType())){
                                     iterator.remove();
                                     portadaFinal.add(note);
                                 }

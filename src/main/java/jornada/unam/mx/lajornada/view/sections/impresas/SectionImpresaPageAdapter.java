@@ -36,7 +36,7 @@ public class SectionImpresaPageAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public Fragment getItem(int position) {
-        if(position > 0){ eventFirebase(position -1); }else{ eventFirebase(position); }
+        eventFirebase(position);
         Section section = this.sections.get(position);
         // Custom sections supply their own fragment; all others get the generic section list.
         if(section instanceof CustomSection){

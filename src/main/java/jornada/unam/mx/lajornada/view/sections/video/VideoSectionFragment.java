@@ -12,6 +12,7 @@ import app.jornada.R;
 import app.jornada.databinding.SectionsBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import jornada.unam.mx.lajornada.view.utils.UtilsCommonts;
@@ -23,6 +24,7 @@ import mx.sydavio.jornada.services.VideoService;
 public class VideoSectionFragment extends Fragment {
 
     VideoService videoService = new JornadaVideoService();
+    private Disposable disposable;
 
     @Nullable
     @Override
@@ -33,11 +35,11 @@ public class VideoSectionFragment extends Fragment {
         // Tabs stay hidden until the section list has loaded.
         sectionsBinding.sectionsTab.setVisibility(View.INVISIBLE);
         sectionsBinding.sectionsTab.setupWithViewPager(sectionsBinding.sectionsViewPage);
-        sectionsBinding.sectionsViewPage.setAdapter(new VideoSectionPageAdapter(getFragmentManager(), getActivity()));
+        sectionsBinding.sectionsViewPage.setAdapter(new VideoSectionPageAdapter(getChildFragmentManager(), getActivity()));
 
         // Sections are fetched every time the view is created, and each result is appended to the
         // adapter.
-        videoService.getSecciones().subscribeOn(Schedulers.io())
+        disposable = videoService.getSecciones().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(()->{
                     // Only on success does the loader go away and the tabs appear.
@@ -53,6 +55,13 @@ public class VideoSectionFragment extends Fragment {
                             sectionsBinding.rotateLoadingSection.stop();
                         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request of a view that is gone is dropped; a new view asks again.
+        disposable.dispose();
     }
 
     public static VideoSectionFragment newInstance(){

@@ -29,7 +29,7 @@ public class BitacorasFragment extends GaleriasFragment {
         // Fetches on the io scheduler and handles results on the main thread, where the adapter
         // and refresh spinner must be touched. The spinner stops on completion here, and also in
         // the error branch.
-        serviceJornada.getBitacoras(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() ->
+        disposable = serviceJornada.getBitacoras(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() ->
                  swipeRefreshLayout.setRefreshing(false))
                  .map(notes -> {
             List<ViewNote> viewNoteList = new ArrayList<>();
