@@ -48,9 +48,9 @@ public class PrintEditionTest {
         // no live-event button or band above the pages
         assertEquals(asList(View.GONE, View.GONE), asList(home.findViewById(R.id.btnMinutoXMinuto).getVisibility(),
                 home.findViewById(R.id.layoutMinutoXMinuto).getVisibility()));
-        // the date row, the front page's photo first, its notes, the contra's bullet, its photo and notes
+        // the date row, the front page's photo first, its notes, the contra's bullet, then its other notes as sent (one with no type)
         assertEquals(asList("", "Reforma educativa, aprobada", "El peso gana 1.2 por ciento", "Sin acuerdo en la cumbre climática",
-                "Sequía en el norte", "Rayuela", "Cuatro siglos de grabado", "Remontada en la final", "Clavadistas, a la final"),
+                "Sequía en el norte", "Rayuela", "Clavadistas, a la final", "Cuatro siglos de grabado", "Remontada en la final"),
                 Screens.titles(portada, R.id.textView6));
         View header = Screens.bound(portada, 0).itemView;
         assertEquals(asList(View.VISIBLE, View.GONE), asList(header.findViewById(R.id.layouSeccion).getVisibility(),
@@ -81,8 +81,8 @@ public class PrintEditionTest {
         InitialActivity home = Screens.home();
         Screens.pick(home, R.id.nav_impresa);
         RecyclerView portada = Screens.tab(home, 0, 9);
-        assertEquals("Clavadistas, a la final", Screens.titles(portada, R.id.textView6).get(8));
-        ActivityDetalleNotaBinding view = Screens.detail(Screens.open(home, portada, 8, ImpresaDetalleActivity.class));
+        assertEquals("Clavadistas, a la final", Screens.titles(portada, R.id.textView6).get(6));
+        ActivityDetalleNotaBinding view = Screens.detail(Screens.open(home, portada, 6, ImpresaDetalleActivity.class));
         assertEquals(2, Screens.slides(view.slider).size());
         Object shown = view.getDetail();
         Host.waitUntil(() -> view.rotateloading.getVisibility() == View.GONE, 5000);
@@ -107,6 +107,7 @@ public class PrintEditionTest {
 
         // a row bound anew while its photo loads, as a fast scroll does, keeps the new note's placeholder
         RecyclerView.ViewHolder row = Screens.bound(portada, 1);
+        Thread.sleep(500); // its download under way, the screen not yet drawn again
         portada.getAdapter().bindViewHolder(row, 3);
         Host.waitUntil(() -> false, 2000);
         assertEquals(R.drawable.holder_jornada, shadowOf(((ImageView) row.itemView.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
