@@ -27,12 +27,13 @@ import java.util.List;
 
 import jornada.unam.mx.lajornada.view.sections.DircetorioFragment;
 import jornada.unam.mx.lajornada.view.sections.SectionFragment;
+import jornada.unam.mx.lajornada.view.sections.blogs.BlogsFragment;
 import jornada.unam.mx.lajornada.view.sections.blogs.BlogsSectionFragment;
 import jornada.unam.mx.lajornada.view.sections.cartoons.CartoonsFragment;
 import jornada.unam.mx.lajornada.view.sections.galleries.GaleriasCollectionFragment;
-import jornada.unam.mx.lajornada.view.sections.general.recyclerview.ItemNoteFragment;
-import jornada.unam.mx.lajornada.view.sections.inicio.SectionInicio;
+import jornada.unam.mx.lajornada.view.sections.galleries.GaleriasFragment;
 import jornada.unam.mx.lajornada.view.sections.impresas.ImpresasSectionFragment;
+import jornada.unam.mx.lajornada.view.sections.video.VideoItemFragment;
 import jornada.unam.mx.lajornada.view.sections.video.VideoSectionFragment;
 
 import org.junit.Test;
@@ -77,12 +78,6 @@ public class DrawerTest {
         Screens.tab(home, 1, 3);
         WeakReference<View> latest = new WeakReference<>(shown(home).getView());
         pick(home, R.id.nav_videos);
-        // the latest news leave with their pages and views
-        List<Fragment> left = new ArrayList<>();
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f.getClass() == ItemNoteFragment.class || f instanceof SectionInicio)
-                left.add(f);
-        assertEquals(asList(), left);
         Host.advance(20000); // the live-event banner's auto-close runs out
         for (int i = 0; i < 20 && latest.get() != null; i++)
             System.gc();
@@ -96,6 +91,28 @@ public class DrawerTest {
         assertEquals(SectionFragment.class, shown(again).getClass());
         assertEquals(3, Screens.tab(again, 1, 3).getAdapter().getItemCount());
         assertTrue(Screens.tab(again, 0, 8).getAdapter().getItemCount() >= 8);
+    }
+
+    @Test
+    public void aSectionLeftForAnotherKeepsNoneOfItsPages() throws Exception {
+        // each pager holds its pages in its own fragment, so they go when another section takes its place
+        InitialActivity home = Screens.home();
+        Screens.tab(home, 1, 3);
+        Screens.pick(home, R.id.nav_impresa);
+        Screens.tab(home, 0, 9);
+        Screens.pick(home, R.id.nav_videos);
+        Screens.list(home, f -> f instanceof VideoItemFragment);
+        Screens.pick(home, R.id.nav_blogs);
+        Screens.list(home, f -> f instanceof BlogsFragment);
+        Screens.pick(home, R.id.nav_galerias);
+        Screens.list(home, f -> f instanceof GaleriasFragment);
+        Screens.pick(home, R.id.nav_cartones);
+        Screens.list(home, f -> f.getClass() == CartoonsFragment.class);
+        List<String> left = new ArrayList<>();
+        for (Fragment f : Screens.fragments(home.getSupportFragmentManager()))
+            if (f.getClass().getName().matches(".*\\.sections\\.(general|inicio|impresas|video|blogs|galleries)\\..*"))
+                left.add(f.getClass().getSimpleName());
+        assertEquals(asList(), left);
     }
 
     /** Turns the device: the screen is made again from its saved state. */
