@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ public class BlogsFragment extends ItemNoteFragment {
 
     static public final String BLOG_BY_USER = "blogsByUserIdAndBlogId";
     private ServiceBlogs serviceBlogs;
-    private Disposable disposable;
 
     public BlogsFragment() {
         this.serviceBlogs = new ServiceBlogsImp();
@@ -95,12 +93,6 @@ public class BlogsFragment extends ItemNoteFragment {
                                 UtilsCommonts.onError.accept(getContext(), e);
                             });
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        disposable.dispose();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -30,8 +29,6 @@ public class CartoonsFragment extends ItemNoteFragment {
     CartoonsService cartoonsService = new CartoonsServiceImp();
 
     CartoonEvents cartoonEvents;
-    /** The running request of the list, dropped with its view. */
-    protected Disposable disposable;
 
     public static CartoonsFragment newInstance() {
         return new CartoonsFragment();
@@ -86,12 +83,6 @@ public class CartoonsFragment extends ItemNoteFragment {
 
     public interface CartoonEvents{
         void onClickCartoon(Note note);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        disposable.dispose();
     }
 
     @Override

@@ -18,6 +18,7 @@ import app.jornada.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public class ItemNoteFragment extends Fragment {
     private ServiceJornada serviceJornada = new ServiceJornadaWebService();
 
     protected ItemNotesFragmentEvent itemNoteEvent;
+    /** The running request of a list that keeps it, dropped with its view. */
+    protected Disposable disposable;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -144,6 +147,13 @@ public class ItemNoteFragment extends Fragment {
             swipeRefreshLayout.setOnRefreshListener(() -> populate());
             swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposable != null)
+            disposable.dispose();
     }
 
     @Override
