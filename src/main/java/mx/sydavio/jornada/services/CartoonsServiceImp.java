@@ -34,7 +34,7 @@ public class CartoonsServiceImp implements CartoonsService {
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
         jornadaCartoonsAPI = retrofit.create(JornadaCartoonsAPI.class);
     }

@@ -36,7 +36,7 @@ public class JornadaVideoService implements VideoService {
                 .baseUrl(ApiHosts.of("https://videos.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
         jornadaVideoAPI = retrofit.create(JornadaVideoAPI.class);
     }

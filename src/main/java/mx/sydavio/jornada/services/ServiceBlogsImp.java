@@ -33,7 +33,7 @@ public class ServiceBlogsImp implements ServiceBlogs {
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
         jornadaBlogsAPI = retrofit.create(JornadaBlogsAPI.class);
     }

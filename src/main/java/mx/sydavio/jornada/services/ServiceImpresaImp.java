@@ -46,14 +46,14 @@ public class ServiceImpresaImp implements ServiceImpresa {
 
         retrofitJSON = new Retrofit.Builder()
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         retrofitXML = new Retrofit.Builder()
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .addConverterFactory(SimpleXmlConverterFactory.create(persister))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

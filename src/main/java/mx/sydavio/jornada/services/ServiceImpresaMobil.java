@@ -49,7 +49,7 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
                 .baseUrl(ApiHosts.of("https://movil.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
         jornadaMovilImpresaAPI = retrofit.create(JornadaMovilImpresaAPI.class);
 
@@ -59,7 +59,7 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
                 .addConverterFactory(GsonConverterFactory.create(gson2))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().readTimeout(20L, ServiceJornada.TIME_OUT_UNIT).connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT).build())
+                .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
         jornadaImpresaAPI = retrofitWeb.create(JornadaImpresaAPI.class);
 

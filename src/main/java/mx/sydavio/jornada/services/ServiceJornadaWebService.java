@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceJornadaWebService extends ServiceJornadaImp {
 
     /**
-     * Read and connect timeouts are 20 in ServiceJornada.TIME_OUT_UNIT. With no HTTP cache, every
+     * Read and connect timeouts are ServiceJornada.TIME_OUT. With no HTTP cache, every
      * request goes to the network.
      */
     private Retrofit retrofit = new Retrofit.Builder()
@@ -42,8 +42,8 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
-                    .readTimeout(20L, ServiceJornada.TIME_OUT_UNIT)
-                    .connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT)
+                    .readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
+                    .connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
                     .cache(null)
                     .build())
             .build();
@@ -58,8 +58,8 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
-                    .readTimeout(20L, ServiceJornada.TIME_OUT_UNIT)
-                    .connectTimeout(20L, ServiceJornada.TIME_OUT_UNIT)
+                    .readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
+                    .connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT)
                     .cache(null)
                     .build())
             .build();
