@@ -166,7 +166,7 @@ public class ServiceJornadaImp implements ServiceJornada {
                     for (ExtenalNoteHolder extenalNoteHolder : containerExternal.getExternalNotes() ) {
                         // Types other than these four cases are dropped. An api link containing
                         // "video" is handled before the "Sin fronteras" title check.
-                        if (extenalNoteHolder.getType().equals("iframe")) {
+                        if (extenalNoteHolder.getType().equals(ExtenalNoteHolder.IFRAME)) {
                             Document document = Jsoup.connect(extenalNoteHolder.getLinkContenido()).get();
                             Elements listItems = document.getElementsByTag("article");
 
@@ -188,11 +188,11 @@ public class ServiceJornadaImp implements ServiceJornada {
                             }
 
 
-                        } else if (extenalNoteHolder.getType().equals("link")){
+                        } else if (extenalNoteHolder.getType().equals(ExtenalNoteHolder.LINK)){
                             container.add(new ExternalNoteLink(extenalNoteHolder.getTitulo(), extenalNoteHolder.getLinkContenido(), extenalNoteHolder.getImageLink(), "", "", extenalNoteHolder.getOrden()));
-                        }else if(extenalNoteHolder.getType().equals("api") && extenalNoteHolder.getLinkContenido().contains("video")){
+                        }else if(extenalNoteHolder.getType().equals(ExtenalNoteHolder.API) && extenalNoteHolder.getLinkContenido().contains("video")){
                             container.add(new VideoListSpecialResources(extenalNoteHolder.getTitulo(), extenalNoteHolder.getLinkContenido(), extenalNoteHolder.getImageLink(), null, null, extenalNoteHolder.getOrden()));
-                        }else if(extenalNoteHolder.getType().equals("api") && extenalNoteHolder.getTitulo().contains("Sin fronteras")){
+                        }else if(extenalNoteHolder.getType().equals(ExtenalNoteHolder.API) && extenalNoteHolder.getTitulo().contains("Sin fronteras")){
                             container.add(new BasicNote(extenalNoteHolder.getTitulo(),extenalNoteHolder.getLinkContenido(),null,null,null,extenalNoteHolder.getOrden()));
                         }
 
