@@ -92,7 +92,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
     }
 
     public final static String SIN_FRONTERA_MAIN = "sin-frontera-main";
-    public final static String SIN_FORNTERA_SECOND = "sin-frontera-second";
+    public final static String SIN_FRONTERA_SECOND = "sin-frontera-second";
     public final static String RUSIA_2018 = "transicion2018";
 
     @Override
@@ -100,7 +100,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
         Log.i("RetroFit", "getNotes");
         // Tags are matched with exact equals, so a null tag throws NullPointerException. Any tag
         // not listed falls through to jsonSects/nitf/{tag}.
-        if (section.getTag().equals("sin-frontera-main"))
+        if (section.getTag().equals(SIN_FRONTERA_MAIN))
             return jornadaWebServiceAPI.getSinFronterasPrincial().map(note
             -> {
                         // Only the first principal note is kept. If the container has no notes,
@@ -111,7 +111,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
                     }
 
             );
-        if (section.getTag().equals("sin-frontera-second"))
+        if (section.getTag().equals(SIN_FRONTERA_SECOND))
             return jornadaWebServiceAPI.getSinfronterasSecundario().map(note
                     -> (List<Note>) (List<? extends Note>) note.getNotes()
             );
@@ -132,7 +132,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
                 notes.addAll(containerNote2.getNotes());
                 return notes;
             });
-        if (section.getTag().equals("transicion2018"))
+        if (section.getTag().equals(RUSIA_2018))
             return jornadaWebServiceAPI.getSectionRusia2018Notes().
                     map(notes -> {
                         for (Note note : notes) {
