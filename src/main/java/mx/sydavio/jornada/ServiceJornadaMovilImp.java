@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceJornadaMovilImp{
 
     private Retrofit retrofit;
-    private JornadaMovilAPI jornadaUltimasAPI;
+    private JornadaMovilAPI jornadaMovilAPI;
 
     public ServiceJornadaMovilImp(){
         // The same exclusion strategy applies on read and on write, so both directions skip the
@@ -47,33 +47,33 @@ public class ServiceJornadaMovilImp{
                         .build())
                 .build();
 
-        jornadaUltimasAPI = retrofit.create(JornadaMovilAPI.class);
+        jornadaMovilAPI = retrofit.create(JornadaMovilAPI.class);
     }
 
     public Observable<ContainerMobil> getPortada(){
         // Logs when the Observable is built; the request itself runs only on subscription.
         Log.i("RetroFit ","getPortada");
-        return jornadaUltimasAPI.getPortada();
+        return jornadaMovilAPI.getPortada();
     }
 
     public Observable<ContainerMobil> getSecundariosTop(){
         Log.i("RetroFit ","getSecundariosTop");
-        return jornadaUltimasAPI.getSecundariosTop();
+        return jornadaMovilAPI.getSecundariosTop();
     }
 
     public Observable<ContainerMobil> getSecundarios(){
         Log.i("RetroFit","getSecundarios");
-        return jornadaUltimasAPI.getSecundarios();
+        return jornadaMovilAPI.getSecundarios();
     }
 
     public Observable<ContainerMobil> getDestacados(){
         Log.i("RetroFit","getDestacados");
-        return jornadaUltimasAPI.getDestacados();
+        return jornadaMovilAPI.getDestacados();
     }
 
     public Observable<List<Note>> getDir(){
         Log.i("RetroFit","getDir");
-        Observable<List<ContainerMobil>> observable = jornadaUltimasAPI.getDir();
+        Observable<List<ContainerMobil>> observable = jornadaMovilAPI.getDir();
         return observable.map(containerMobils -> {
             // Exactly one container is expected; an empty or longer response yields an empty list,
             // not an error.
