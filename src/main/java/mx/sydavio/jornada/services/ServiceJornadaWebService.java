@@ -53,7 +53,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
     /**
      * Built with the same settings as retrofit. Only getMinutoAMinuto goes through this instance.
      */
-    private Retrofit retrofit2_2 = new Retrofit.Builder()
+    private Retrofit retrofitDemo = new Retrofit.Builder()
             .baseUrl(ApiHosts.of("https://www.newspaper.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -63,7 +63,7 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
                     .cache(null)
                     .build())
             .build();
-    private JornadaWebServiceAPI jornadaWebServiceAPIDemo = retrofit2_2.create(JornadaWebServiceAPI.class);
+    private JornadaWebServiceAPI jornadaWebServiceAPIDemo = retrofitDemo.create(JornadaWebServiceAPI.class);
 
     public final static String ELECCIONES_2018 = "elecciones-2018";
 
@@ -101,19 +101,19 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
         // Tags are matched with exact equals, so a null tag throws NullPointerException. Any tag
         // not listed falls through to jsonSects/nitf/{tag}.
         if (section.getTag().equals(SIN_FRONTERA_MAIN))
-            return jornadaWebServiceAPI.getSinFronterasPrincial().map(note
+            return jornadaWebServiceAPI.getSinFronterasPrincial().map(container
             -> {
                         // Only the first principal note is kept. If the container has no notes,
                         // get(0) throws.
                         List<Note> list = new ArrayList<>(1);
-                        list.add(note.getNotes().get(0));
+                        list.add(container.getNotes().get(0));
                         return list;
                     }
 
             );
         if (section.getTag().equals(SIN_FRONTERA_SECOND))
-            return jornadaWebServiceAPI.getSinfronterasSecundario().map(note
-                    -> (List<Note>) (List<? extends Note>) note.getNotes()
+            return jornadaWebServiceAPI.getSinfronterasSecundario().map(container
+                    -> (List<Note>) (List<? extends Note>) container.getNotes()
             );
         if (section.getTag().equals("eleccionesestadosunidos"))
             return jornadaWebServiceAPI.getEleccionesEU().map(notes -> {
@@ -125,11 +125,11 @@ public class ServiceJornadaWebService extends ServiceJornadaImp {
             });
         if (section.getTag().equals("sin-fronteras"))
             return Observable.fromCallable(() -> {
-                ContainerNote containerNote1 = jornadaWebServiceAPI.getSinFronterasPrincial().blockingSingle();
-                ContainerNote containerNote2 = jornadaWebServiceAPI.getSinfronterasSecundario().blockingSingle();
+                ContainerNote principal = jornadaWebServiceAPI.getSinFronterasPrincial().blockingSingle();
+                ContainerNote secundario = jornadaWebServiceAPI.getSinfronterasSecundario().blockingSingle();
                 List<Note> notes = new ArrayList<>();
-                notes.addAll(containerNote1.getNotes());
-                notes.addAll(containerNote2.getNotes());
+                notes.addAll(principal.getNotes());
+                notes.addAll(secundario.getNotes());
                 return notes;
             });
         if (section.getTag().equals(RUSIA_2018))
