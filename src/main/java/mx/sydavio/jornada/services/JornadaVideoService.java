@@ -57,14 +57,14 @@ public class JornadaVideoService implements VideoService {
             List<VideoList> listas = item.getList();
             List<Note> videosTotales = new ArrayList<>();
             item.getVideosLink();
-            for (VideoList lsta : listas) {
+            for (VideoList lista : listas) {
                 // The id is taken from the list url. A non-numeric segment throws
                 // NumberFormatException, which fromCallable delivers as onError.
-                int id = Integer.valueOf(lsta.getId());
-                VideosContainer video = jornadaVideoAPI.getVideos(id).blockingSingle();
+                int id = Integer.valueOf(lista.getId());
+                VideosContainer videos = jornadaVideoAPI.getVideos(id).blockingSingle();
                 // Videos keep the order of the lists, and within each list the order of the
                 // response.
-                videosTotales.addAll(video.getVideos());
+                videosTotales.addAll(videos.getVideos());
             }
             return videosTotales;
         });

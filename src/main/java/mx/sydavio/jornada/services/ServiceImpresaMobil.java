@@ -54,10 +54,10 @@ public class ServiceImpresaMobil implements ServiceImpresaComplement {
         jornadaMovilImpresaAPI = retrofit.create(JornadaMovilImpresaAPI.class);
 
         // The www host gets lenient Gson and none of the exclusion rules of the mobile client.
-        Gson gson2 = new GsonBuilder().setLenient().create();
+        Gson webGson = new GsonBuilder().setLenient().create();
         retrofitWeb = new Retrofit.Builder()
                 .baseUrl(ApiHosts.of("https://www.jornada.com.mx/"))
-                .addConverterFactory(GsonConverterFactory.create(gson2))
+                .addConverterFactory(GsonConverterFactory.create(webGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().readTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).connectTimeout(ServiceJornada.TIME_OUT, ServiceJornada.TIME_OUT_UNIT).build())
                 .build();
