@@ -40,9 +40,9 @@ public interface ServiceJornada {
 
     Observable<BasicCarousel> getOrdenCarousel();
 
-    Observable<List<Note>> getGalerias(int p);
+    Observable<List<Note>> getGalerias(int page);
 
-    Observable<List<Note>> getBitacoras(int p);
+    Observable<List<Note>> getBitacoras(int page);
 
     Observable<List<ImageNote>> getImagenesGaleria(String tag);
 

@@ -141,13 +141,13 @@ public class ServiceJornadaImp implements ServiceJornada {
     }
 
     @Override
-    public Observable<List<Note>> getGalerias(int p) {
-        return (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getGalerias(p);
+    public Observable<List<Note>> getGalerias(int page) {
+        return (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getGalerias(page);
     }
 
     @Override
-    public Observable<List<Note>> getBitacoras(int p) {
-        return (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getBitacoras(p);
+    public Observable<List<Note>> getBitacoras(int page) {
+        return (Observable<List<Note>>) (Observable) jornadaUltimasAPI.getBitacoras(page);
     }
 
     @Override

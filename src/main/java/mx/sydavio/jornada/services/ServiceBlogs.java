@@ -12,7 +12,7 @@ public interface ServiceBlogs {
     Observable<List<String>> getSections();
 
     /**
-     * Blog notes for one section and date.
+     * Blog notes of one blog and user.
      */
-    Observable<List<Note>> getBlogs(String section, String date);
+    Observable<List<Note>> getBlogs(String blogId, String userId);
 }

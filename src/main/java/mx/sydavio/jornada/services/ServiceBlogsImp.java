@@ -59,7 +59,7 @@ public class ServiceBlogsImp implements ServiceBlogs {
     }
 
     @Override
-    public Observable<List<Note>> getBlogs(String section, String description) {
-        return (Observable<List<Note>>) (Observable) jornadaBlogsAPI.getBlogs(section, description);
+    public Observable<List<Note>> getBlogs(String blogId, String userId) {
+        return (Observable<List<Note>>) (Observable) jornadaBlogsAPI.getBlogs(blogId, userId);
     }
 }
