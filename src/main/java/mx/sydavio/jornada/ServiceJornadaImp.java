@@ -159,7 +159,7 @@ public class ServiceJornadaImp implements ServiceJornada {
     public Observable<List<Note>> getExtenralNotes() {
         // Jsoup.connect().get() inside map is a blocking network call, so subscribing on the
         // Android main thread fails.
-        Observable<List<Note>> observable = jornadaUltimasAPI.getExternalNotes()
+        return jornadaUltimasAPI.getExternalNotes()
                 .map(containerExternal -> {
                     // Only a capacity hint: an iframe entry can add several notes or none.
                     List<Note> container = new ArrayList<>(containerExternal.getExternalNotes().size());
@@ -200,8 +200,6 @@ public class ServiceJornadaImp implements ServiceJornada {
 
                     return container;
                 });
-
-        return observable;
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ServiceJornadaMovilImp{
 
     public Observable<List<Note>> getDir(){
         Log.i("RetroFit","getDir");
-        Observable<List<ContainerMobil>> observable = jornadaMovilAPI.getDir();
-        return observable.map(containerMobils -> {
+        return jornadaMovilAPI.getDir().map(containerMobils -> {
             // Exactly one container is expected; an empty or longer response yields an empty list,
             // not an error.
             if(containerMobils.size() ==1){
