@@ -20,8 +20,8 @@ public class ContainerPosicion {
      * Matches the given id against each position's "file" value.
      */
     public boolean contains(String uuidSalida) {
-        for (ImpresaPosicion posicione : posiciones) {
-            if (posicione.getId().equals(uuidSalida)) {
+        for (ImpresaPosicion posicion : posiciones) {
+            if (posicion.getId().equals(uuidSalida)) {
                 return true;
             }
         }
@@ -33,9 +33,9 @@ public class ContainerPosicion {
      * must be a decimal string, or Integer.valueOf throws NumberFormatException.
      */
     public Integer getIndex(Note note) {
-        for (ImpresaPosicion posicione : posiciones) {
-            if (posicione.getId().equals(note.getId())) {
-                return Integer.valueOf(posicione.getIndex());
+        for (ImpresaPosicion posicion : posiciones) {
+            if (posicion.getId().equals(note.getId())) {
+                return Integer.valueOf(posicion.getIndex());
             }
         }
         return -1;

@@ -118,8 +118,8 @@ public class ImpresaMobilNote implements Note {
         } else if (edSummary == null && summary instanceof String) {
             desc = (String) summary;
         } else if (edSummary instanceof List) {
-            List obj = (List) edSummary;
-            if (obj.isEmpty()) {
+            List edSummaryList = (List) edSummary;
+            if (edSummaryList.isEmpty()) {
                 desc = "";
             }
         }

@@ -86,9 +86,9 @@ public class VideoNota implements Note {
         // picked up.
         if (imageContainer == null) {
             imageContainer = new ImageContainer();
-            ImageNote imageN = new ImageNote();
-            imageN.setUrl(image);
-            imageContainer.add(imageN);
+            ImageNote imageNote = new ImageNote();
+            imageNote.setUrl(image);
+            imageContainer.add(imageNote);
         }
         return imageContainer;
     }
@@ -100,7 +100,7 @@ public class VideoNota implements Note {
 
 
     @Override
-    public void setSeccionDescripcion(String s) {
-        seccionDescripcion = s;
+    public void setSeccionDescripcion(String seccionDescripcion) {
+        this.seccionDescripcion = seccionDescripcion;
     }
 }
