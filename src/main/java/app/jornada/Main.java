@@ -2176,7 +2176,7 @@ public class Main extends CActivity {
 			
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					
 					if (intent!=null){startActivity(intent);}
 					
@@ -2304,7 +2304,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2372,7 +2372,7 @@ public class Main extends CActivity {
 		
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent intSubMedia = new Intent(getBaseContext(), Main.class);
 				intSubMedia.putExtra("content", child);
@@ -2442,7 +2442,7 @@ public class Main extends CActivity {
 		
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2508,7 +2508,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent myIntent = new Intent(getBaseContext(), Videos.class );
 				myIntent.putExtra("video", vo.getBundle());
@@ -2543,7 +2543,7 @@ public class Main extends CActivity {
 		
 		tvPre.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				prevPag();
 			}
@@ -2551,7 +2551,7 @@ public class Main extends CActivity {
 		
 		tvNext.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				nextPag();
 			}
@@ -2638,7 +2638,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2698,7 +2698,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2816,7 +2816,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					// An id of at most one character after trimming marks a bullet-style item. It
@@ -2874,7 +2874,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View view)
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					myIntent.putExtra("item", vo.getBundle() );
@@ -2931,7 +2931,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					myIntent.putExtra("item", vo.getBundle() );
@@ -3023,7 +3023,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View view)
 				{                    
                     transformActivity(content, section);
 				}
@@ -3056,7 +3056,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					transformActivity(content, section);
 				}
@@ -3136,7 +3136,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					if (id.trim().length() > 1)
@@ -3185,7 +3185,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
@@ -3449,7 +3449,7 @@ public class Main extends CActivity {
 	{
 	    Main _main = null;
 
-	    JavaScriptInterface(Main main1){ _main = main1;}
+	    JavaScriptInterface(Main main){ _main = main;}
 	    
 	    public void fullAdDidReceived(){
 	    	Log.v("event from webview --->","event--------------->>>");

@@ -172,21 +172,21 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean _a = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case R.id.action_share:
 			invokeShare();
-			_a = true;
+			handled = true;
 			break;
 		case R.id.action_settings:
             invokeSettings();
-			_a = true;
+			handled = true;
 			break;
 		default:
-			_a = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return _a;
+		return handled;
 	}
 
 	public void getPreferrences() {
@@ -758,21 +758,21 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 			}
 		};
-		LinearLayout container2trae2 = NewView(container.getId(),
+		LinearLayout buttonRow = NewView(container.getId(),
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0);
 		LayoutParams nlp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		nlp.setMargins(0, 0, 0, 0);
-		container2trae2.setLayoutParams(nlp);
-		container2trae2.setGravity(Gravity.RIGHT);
-		LinearLayout container232 = NewView(container2trae2.getId(),
+		buttonRow.setLayoutParams(nlp);
+		buttonRow.setGravity(Gravity.RIGHT);
+		LinearLayout saveButton = NewView(buttonRow.getId(),
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
-		container232.setBackgroundResource(R.drawable.border4);
+		saveButton.setBackgroundResource(R.drawable.border4);
 		// Padding is given in raw pixels, not dp.
-		container232.setPadding(8, 8, 8, 8);
-		container232.setOnClickListener(saveImg);
+		saveButton.setPadding(8, 8, 8, 8);
+		saveButton.setOnClickListener(saveImg);
 
-		TextView ntv2 = NewTV(container232.getId(), R.style.content1,
+		TextView ntv2 = NewTV(saveButton.getId(), R.style.content1,
 				getString(R.string.save_img), 0, 0, 0, 0);
 		// generar caption
 		TextView ntv1 = NewTV(container.getId(), R.style.p, title, lrm, md, lrm,
@@ -843,10 +843,10 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	// ---------------------------------------------------------- API CALLBACKS
 	@Override
-	public void completed_api_callback(boolean didit, String type,
-			JSONArray content1) {
+	public void completed_api_callback(boolean success, String type,
+			JSONArray json) {
 		Log.v("DID DOWNLOAD", "DID");
-		ordm = new OmRecursiveDataModel(content1);
+		ordm = new OmRecursiveDataModel(json);
 		dvo = ordm.getItems();
 		startDownloadedNote();
 	}
@@ -888,7 +888,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
         tvTitle.setText( vo.getP("titulo"));
         imageLoader.displayImage(vo.getP("thumbnail_grande"), iv);
         llMain.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent myIntent = new Intent(getBaseContext(), Page.class);
                 myIntent.putExtra("video", vo.getBundle());
                 startActivityForResult(myIntent,0);

@@ -233,9 +233,9 @@ public class Videos extends CActivity {
 				// pdate becomes d/m/y text. If the hh:mm:ss parse fails, the exception is ignored
 				// and duration keeps its raw value.
 				pdate=date_to_human(pdate);
-				SimpleDateFormat df2=new SimpleDateFormat("hh:mm:ss",Locale.getDefault());
+				SimpleDateFormat timeFormat=new SimpleDateFormat("hh:mm:ss",Locale.getDefault());
 				try {
-					Date time=df2.parse(pdate);
+					Date time=timeFormat.parse(pdate);
 					SimpleDateFormat post = new SimpleDateFormat("hh:mm");
 					duration = post.format( time );
 				} catch (Exception e) {}
@@ -289,7 +289,7 @@ public class Videos extends CActivity {
 			   
 		       llMain.setOnClickListener( new View.OnClickListener() {
 			     @Override
-			     public void onClick(View arg0) {
+			     public void onClick(View view) {
 			    	// Opens another Videos screen for the chosen related item.
 			    	Intent myIntent = new Intent(getBaseContext(), app.jornada.Videos.class);	
 			    	myIntent.putExtra("video", vo.getBundle());
@@ -463,7 +463,7 @@ public class Videos extends CActivity {
          
         vw.setOnPreparedListener(new OnPreparedListener(){
 		     @Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				hideWait();
 				Log.d("READY__________","vid");
 				
@@ -501,7 +501,7 @@ public class Videos extends CActivity {
          
         vw.setOnPreparedListener(new OnPreparedListener(){
 		     @Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				hideWait();
 				Log.d("READY__________","vid");
 
