@@ -1285,7 +1285,7 @@ public class Main extends CActivity {
             SimpleDateFormat outform = new SimpleDateFormat(outf);
 
             try {
-                Date parsed = (Date) formater.parse(sdate);
+                Date parsed = formater.parse(sdate);
                 String res = (outform.format(parsed));
                 sdate = res;
             } catch (Exception e) {
@@ -1484,7 +1484,7 @@ public class Main extends CActivity {
 		
 		try
 		{
-			Date parsed = (Date)formater.parse(sdate);
+			Date parsed = formater.parse(sdate);
 			String res = (outform.format(parsed));
 			sdate = res;		
 		}
@@ -1614,7 +1614,7 @@ public class Main extends CActivity {
 		try
 		{
 			sdate = odm.supraProp("date");
-			Date parsed = (Date)formater.parse(sdate);
+			Date parsed = formater.parse(sdate);
 			String res = (outform.format(parsed));
 			sdate = res;		
 		}
@@ -1734,7 +1734,7 @@ public class Main extends CActivity {
 		
 		try
 		{
-			Date parsed = (Date)formater.parse(sdate);
+			Date parsed = formater.parse(sdate);
 			String res = (outform.format(parsed));
 			sdate = res;		
 		}
@@ -2042,7 +2042,7 @@ public class Main extends CActivity {
 			
 			try
 			{
-				Date parsed = (Date)formater.parse(sdate);
+				Date parsed = formater.parse(sdate);
 				String res = (outform.format(parsed));
 				sdate = res;		
 			}
@@ -2061,7 +2061,7 @@ public class Main extends CActivity {
 			
 			try
 			{
-				Date parsed = (Date)formater.parse(sdate);
+				Date parsed = formater.parse(sdate);
 				String res = (outform.format(parsed));
 				sdate = res;		
 			}
@@ -2215,7 +2215,7 @@ public class Main extends CActivity {
 		}
 		
 		// With dWidth 1080 and div 2: w = 540 - 2 = 538, and h = (int)(538 * .34) - 1 = 181.
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio2)) - 1;
 		
     	h = (cdm.dWidth > cdm.dHeight) ? h : h;
@@ -2252,7 +2252,7 @@ public class Main extends CActivity {
 		}
 		
 		// With dWidth 1080, div 1 and sratio .6: w = 1078, and h = (int)646.8 - 1 = 645.
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
 
 		String title = vo.getP("title");
@@ -2336,7 +2336,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		final String title = vo.getP("titulo");
@@ -2405,7 +2405,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		String title = "";
@@ -2473,7 +2473,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		String title = vo.getP("titulo");
@@ -2607,7 +2607,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
     	final String title = vo.getP("title");
 		String subtitle = vo.getPFromImg(0, "author");
@@ -2667,7 +2667,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
     	final String title = vo.getP("title");
 		String subtitle = vo.getPFromImg(0, "caption");
@@ -2763,7 +2763,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 
     	int hi = (int)(( (float)w * sratio)) - 1;
     	int ht = (int)(( (float)w * sratio)) - 1;
@@ -2965,7 +2965,7 @@ public class Main extends CActivity {
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 
     	int hi = (int)(( (float)w * sratio2)) - 1;
     	int ht = (int)(( (float)w * sratio2)) - 1;
@@ -3084,7 +3084,7 @@ public class Main extends CActivity {
 		}
 
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int ht = (int)(( (float)w * sratio2)) - 1;
 	
 		final String id = vo.getP("id");

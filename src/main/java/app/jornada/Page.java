@@ -112,7 +112,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
     public void onResume() {
         super.onResume();
         if (tts == null) {
-            tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
+            tts = new TextToSpeech(this, this);
         }
     }
 
@@ -257,7 +257,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	// CONTENT
 	public void startContent() {
-		tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
+		tts = new TextToSpeech(this, this);
 		tts.setLanguage(new Locale("es","MX"));
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -403,7 +403,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 			Log.d("REQUETED URL:::::", "_______" + url);
 			NewDownloadFilesTask ft = new NewDownloadFilesTask(this,
-					(Activity) this, false);
+					this, false);
 			// The download runs asynchronously. Its result comes back through
 			// completed_api_callback or failure_api_callback.
 			ft.execute(new String[] { url, "note" });
@@ -523,7 +523,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     // split consumes each "</p>" delimiter, so every element is one paragraph
                     // without its closing tag. Text after the last "</p>" becomes a final element,
                     // and text with no "</p>" stays as a single element.
-                    final String[] parrs = (String[]) (text.split("\\</p\\>")); // parceando
+                    final String[] parrs = text.split("\\</p\\>"); // parceando
 		container = NewView(body.getId(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 1);
                 Vector<View> views = new Vector<View>();
@@ -692,7 +692,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                         // The multiplier scales the size the style already set, and the result is
                         // truncated to whole pixels. For example, 16px at factor 0 gives 12.8,
                         // stored as 12px. A factor outside 0–2 keeps m at 1.0.
-                        fs = (int) ((float) m * (float) fs);
+                        fs = (int) (m * fs);
                         ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
                         if (back_color_mate == 3) {
                             ((TextView) child).setTextColor(Color.argb(255, 240, 240, 240));
@@ -702,7 +702,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                 }
             // The catalogue holds only the views collected in views: title, byline, subhead with
             // spacers, and the end space. Paragraphs and images are not included.
-            itemcatalogue = (View[]) views.toArray(new View[0]);
+            itemcatalogue = views.toArray(new View[0]);
             parrh = new int[itemcatalogue.length];
             container.setVisibility(View.VISIBLE);
         }
@@ -794,7 +794,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 				if (font_size_factor == 2) {
 					m = 1.3f;
 				}
-				fs = (int) ((float) m * (float) fs);
+				fs = (int) (m * fs);
 				((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
 			}
 		}

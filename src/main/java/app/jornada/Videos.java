@@ -143,12 +143,12 @@ public class Videos extends CActivity {
 	    	outState.putBoolean("full", fullscrmode); 
 	    	// Both branches store play=1, so a paused video also restarts after restore.
 	    	outState.putInt("play", 1); 
-	    	outState.putInt("pos",(int) vw.getCurrentPosition()); 
+	    	outState.putInt("pos",vw.getCurrentPosition()); 
 
 	    } else if(vw.getCurrentPosition()>0){
 	    	outState.putBoolean("full", fullscrmode); 
 	    	outState.putInt("play", 1); 
-	    	outState.putInt("pos",(int) vw.getCurrentPosition()); 
+	    	outState.putInt("pos",vw.getCurrentPosition()); 
 	    }
 	} 
     @Override
