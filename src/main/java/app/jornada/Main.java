@@ -130,7 +130,7 @@ public class Main extends CActivity {
 	
 	/**
 	 * Tile heights are the width times one of these ratios: sratio for lead items, sratio2 for
-	 * secondary and section items. Inflaters set sratio or sratio2 to .96 in landscape, and that
+	 * secondary and section items. Inflaters set sratio or sratio2 to ratio in landscape, and that
 	 * value then stays for the rest of the instance.
 	 */
 	final double ratio = .96;
@@ -2209,7 +2209,7 @@ public class Main extends CActivity {
 
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
@@ -2246,7 +2246,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
@@ -2332,7 +2332,7 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
@@ -2401,7 +2401,7 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
@@ -2469,7 +2469,7 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
@@ -2602,7 +2602,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
@@ -2662,7 +2662,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
@@ -2758,7 +2758,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
@@ -2961,7 +2961,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio2 = .96;
+			sratio2 = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
@@ -3078,7 +3078,7 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio2 = .96;
+			sratio2 = ratio;
 
 			div = getResources().getInteger(R.integer.second_landscape);
 		}

@@ -213,7 +213,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 			darkcolor = Color.rgb(127, 127, 127);
 		}
 		//colorize ui (api 21+)
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -604,7 +604,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     if (parr.length() > 0) {
                         TextView ntv = new TextView(getBaseContext());
                         ntv.setTextAppearance(getBaseContext(), R.style.p);
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             ntv.setTextIsSelectable(true);
                         }
                         LayoutParams anlp = new LayoutParams(
@@ -969,8 +969,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 			startActivity(Intent.createChooser(intent,
 					getString(R.string.share_via)));
 		} else {
-			// The literal 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(getApplicationContext(), R.string.share_void, 1).show();
+			Toast.makeText(getApplicationContext(), R.string.share_void, Toast.LENGTH_LONG).show();
 		}
 
 	}
