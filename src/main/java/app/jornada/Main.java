@@ -1,6 +1,5 @@
 package app.jornada;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.format.DateFormat;
 import android.text.style.BackgroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -219,8 +217,7 @@ public class Main extends CActivity {
         // getParent() is null unless this activity is embedded, so the call usually throws and
         // only the log runs.
         try {
-            Activity parpar = getParent();
-            parpar.finish();
+            getParent().finish();
         } catch (Exception e) {
             Log.e("eee___", "e " + e.toString());
         }
@@ -506,7 +503,6 @@ public class Main extends CActivity {
      */
     public void preProStart(){
 
-        boolean fad = getResources().getBoolean(R.bool.showFullAd);
         if (isTaskRoot()){
             //inicializar full ad
             inflateFullAd();
@@ -1213,7 +1209,6 @@ public class Main extends CActivity {
 		//parte data do widget
 		if (sdate=="")
 		{
-			DateFormat df = new DateFormat();
 		    	String outf = "dd 'de' MMMM 'de' yyyy";
 		    	SimpleDateFormat outform = new SimpleDateFormat(outf);
 		    	try
@@ -1277,7 +1272,6 @@ public class Main extends CActivity {
             // The response date comes as yyyy/MM/dd. If it does not parse, it is shown as
             // received.
             String sdate = odm.supraProp("date");
-            DateFormat df = new DateFormat();
 
             String format = "yyyy/MM/dd";
             String outf = "dd 'de' MMMM 'de' yyyy";
@@ -1286,8 +1280,7 @@ public class Main extends CActivity {
 
             try {
                 Date parsed = formater.parse(sdate);
-                String res = (outform.format(parsed));
-                sdate = res;
+                sdate = outform.format(parsed);
             } catch (Exception e) {
             }
 
@@ -1402,8 +1395,6 @@ public class Main extends CActivity {
 		        int per_sec = 0;
 		        
 		        //specific sections
-		        int threeline_portrait = getResources().getInteger(R.integer.second_portrait);
-		        int threeline_landscape = getResources().getInteger(R.integer.second_landscape);
 		        
 		        
 		        // per_sec is 1 in both orientations, so each section shows at most one item. Once
@@ -1473,7 +1464,6 @@ public class Main extends CActivity {
 		NewsObject vo;
 
 		String sdate = odm.supraProp("date");
-		DateFormat df = new DateFormat();
 
 		// Latest-news dates come with a time, unlike the printed edition's yyyy/MM/dd.
 		String format = "yyyy-MM-dd hh:mm:ss";
@@ -1485,8 +1475,7 @@ public class Main extends CActivity {
 		try
 		{
 			Date parsed = formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){}
 
@@ -1600,7 +1589,6 @@ public class Main extends CActivity {
 	public void startSearch(){
 		
 		String sdate = "";
-		DateFormat df = new DateFormat();
 		
 		String format = "yyyy-MM-dd hh:mm:ss";
 		String outf = "dd/MMM, hh:mm a";
@@ -1615,8 +1603,7 @@ public class Main extends CActivity {
 		{
 			sdate = odm.supraProp("date");
 			Date parsed = formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){sdate = Main.sdate;}
 
@@ -1724,7 +1711,6 @@ public class Main extends CActivity {
 		NewsObject vo;
 		
 		String sdate = odm.supraProp("date");
-		DateFormat df = new DateFormat();
 
 		String format = "yyyy/MM/dd";
 		String outf = "EEEE, dd 'de' MMMM 'de' yyyy";
@@ -1735,8 +1721,7 @@ public class Main extends CActivity {
 		try
 		{
 			Date parsed = formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){}
 
@@ -2025,7 +2010,6 @@ public class Main extends CActivity {
 		FlowLayout par = (FlowLayout)findViewById(R.id.flMain);
 		NewsObject vo;
 
-		DateFormat df = new DateFormat();
 
 		
 		// Latest-news dates carry a time. Printed-edition dates are yyyy/MM/dd and get their first
@@ -2043,8 +2027,7 @@ public class Main extends CActivity {
 			try
 			{
 				Date parsed = formater.parse(sdate);
-				String res = (outform.format(parsed));
-				sdate = res;		
+				sdate = outform.format(parsed);		
 			}
 			catch (Exception e){}
 		}
@@ -2062,8 +2045,7 @@ public class Main extends CActivity {
 			try
 			{
 				Date parsed = formater.parse(sdate);
-				String res = (outform.format(parsed));
-				sdate = res;		
+				sdate = outform.format(parsed);		
 			}
 			catch (Exception e){}
 				
@@ -2414,7 +2396,6 @@ public class Main extends CActivity {
 		
 		String image = vo.getP("fotografia_grande_url");
 		String thumb = vo.getP("fotografia_mediana_url");
-		String id = vo.getP("id");
 		Bundle ibundle = vo.getBundle();
 		ibundle.putString("imagen_uri", image);
 		
@@ -2480,7 +2461,6 @@ public class Main extends CActivity {
 		String subtitle = "";
 		String image = vo.getP("thumbnail_grande");
 		String thumb = vo.getP("thumbnail_grande");
-		String id = vo.getP("slug");
 		Bundle ibundle = vo.getBundle();
 		ibundle.putString("imagen_uri", image);
 		
@@ -2722,9 +2702,7 @@ public class Main extends CActivity {
 		int w = cdm.dWidth;
 		int h = (int)((float)w * sratio);
 		
-		int layout = R.layout.homescroll;
-		
-		View cv = inflater.inflate(layout,v,true);
+		View cv = inflater.inflate(R.layout.homescroll,v,true);
 		
 		FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, h);
 		RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 
@@ -2785,9 +2763,7 @@ public class Main extends CActivity {
 		{
 			//add only text!
 
-			int layout = R.layout.txtmainitem;
-
-			View cv = inflater.inflate(layout,v,true);
+			View cv = inflater.inflate(R.layout.txtmainitem,v,true);
 
 			FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, ht);
 			RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 
@@ -2840,9 +2816,7 @@ public class Main extends CActivity {
 		}
 		else if (image=="" && labeled)
 		{
-			int layout = R.layout.leadermainitemtxt;
-
-			View cv = inflater.inflate(layout,v,true);
+			View cv = inflater.inflate(R.layout.leadermainitemtxt,v,true);
 
 			FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, hi);
 			RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 

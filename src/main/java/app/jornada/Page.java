@@ -419,8 +419,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 		if (dvo != null) {
 			if (dvo.length > 0) {
 				// only the first item is rendered
-				NewsObject vo = dvo[0];
-				startBinding(vo);
+				startBinding(dvo[0]);
 			} else {
 				inflateError();
 			}
@@ -648,7 +647,6 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                 }
 
             final String ftitle = title;
-            final String[] fparrs = parrs;
             final View.OnClickListener read = new View.OnClickListener() {
                 public void onClick(View v) {
                     // A tap while the engine is speaking stops it. Otherwise title, byline and
@@ -658,9 +656,9 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     readParr(ftitle, (TextView) v);readSpan();
                     readParr(byline, (TextView) v);readSpan();
                     readParr(hedline, (TextView) v);readSpan();
-                    for (int i = 0; i < fparrs.length; i++) {
-                        fparrs[i].replace("</p>", "");
-                        String parr = fparrs[i].replaceAll("<\\s*p[^>]*>", "");
+                    for (int i = 0; i < parrs.length; i++) {
+                        parrs[i].replace("</p>", "");
+                        String parr = parrs[i].replaceAll("<\\s*p[^>]*>", "");
                         if (parr.length() > 0) {
                             readParr(parr, (TextView) v);
                         }

@@ -227,8 +227,7 @@ public class Videos extends CActivity {
 			   String snap= vo.getP("thumbnail_grande");
 			   
 			   // The shared link is the video file URL, not the YouTube one.
-			   String shareurl=vidurl;
-			   this_share_url=shareurl;
+			   this_share_url=vidurl;
 
 				// pdate becomes d/m/y text. If the hh:mm:ss parse fails, the exception is ignored
 				// and duration keeps its raw value.
