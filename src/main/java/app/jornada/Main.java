@@ -1,6 +1,5 @@
 package app.jornada;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.format.DateFormat;
 import android.text.style.BackgroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -130,7 +128,7 @@ public class Main extends CActivity {
 	
 	/**
 	 * Tile heights are the width times one of these ratios: sratio for lead items, sratio2 for
-	 * secondary and section items. Inflaters set sratio or sratio2 to .96 in landscape, and that
+	 * secondary and section items. Inflaters set sratio or sratio2 to ratio in landscape, and that
 	 * value then stays for the rest of the instance.
 	 */
 	final double ratio = .96;
@@ -219,8 +217,7 @@ public class Main extends CActivity {
         // getParent() is null unless this activity is embedded, so the call usually throws and
         // only the log runs.
         try {
-            Activity parpar = getParent();
-            parpar.finish();
+            getParent().finish();
         } catch (Exception e) {
             Log.e("eee___", "e " + e.toString());
         }
@@ -506,7 +503,6 @@ public class Main extends CActivity {
      */
     public void preProStart(){
 
-        boolean fad = getResources().getBoolean(R.bool.showFullAd);
         if (isTaskRoot()){
             //inicializar full ad
             inflateFullAd();
@@ -1213,7 +1209,6 @@ public class Main extends CActivity {
 		//parte data do widget
 		if (sdate=="")
 		{
-			DateFormat df = new DateFormat();
 		    	String outf = "dd 'de' MMMM 'de' yyyy";
 		    	SimpleDateFormat outform = new SimpleDateFormat(outf);
 		    	try
@@ -1277,7 +1272,6 @@ public class Main extends CActivity {
             // The response date comes as yyyy/MM/dd. If it does not parse, it is shown as
             // received.
             String sdate = odm.supraProp("date");
-            DateFormat df = new DateFormat();
 
             String format = "yyyy/MM/dd";
             String outf = "dd 'de' MMMM 'de' yyyy";
@@ -1285,9 +1279,8 @@ public class Main extends CActivity {
             SimpleDateFormat outform = new SimpleDateFormat(outf);
 
             try {
-                Date parsed = (Date) formater.parse(sdate);
-                String res = (outform.format(parsed));
-                sdate = res;
+                Date parsed = formater.parse(sdate);
+                sdate = outform.format(parsed);
             } catch (Exception e) {
             }
 
@@ -1402,8 +1395,6 @@ public class Main extends CActivity {
 		        int per_sec = 0;
 		        
 		        //specific sections
-		        int threeline_portrait = getResources().getInteger(R.integer.second_portrait);
-		        int threeline_landscape = getResources().getInteger(R.integer.second_landscape);
 		        
 		        
 		        // per_sec is 1 in both orientations, so each section shows at most one item. Once
@@ -1473,7 +1464,6 @@ public class Main extends CActivity {
 		NewsObject vo;
 
 		String sdate = odm.supraProp("date");
-		DateFormat df = new DateFormat();
 
 		// Latest-news dates come with a time, unlike the printed edition's yyyy/MM/dd.
 		String format = "yyyy-MM-dd hh:mm:ss";
@@ -1484,9 +1474,8 @@ public class Main extends CActivity {
 		
 		try
 		{
-			Date parsed = (Date)formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			Date parsed = formater.parse(sdate);
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){}
 
@@ -1600,7 +1589,6 @@ public class Main extends CActivity {
 	public void startSearch(){
 		
 		String sdate = "";
-		DateFormat df = new DateFormat();
 		
 		String format = "yyyy-MM-dd hh:mm:ss";
 		String outf = "dd/MMM, hh:mm a";
@@ -1614,9 +1602,8 @@ public class Main extends CActivity {
 		try
 		{
 			sdate = odm.supraProp("date");
-			Date parsed = (Date)formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			Date parsed = formater.parse(sdate);
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){sdate = Main.sdate;}
 
@@ -1724,7 +1711,6 @@ public class Main extends CActivity {
 		NewsObject vo;
 		
 		String sdate = odm.supraProp("date");
-		DateFormat df = new DateFormat();
 
 		String format = "yyyy/MM/dd";
 		String outf = "EEEE, dd 'de' MMMM 'de' yyyy";
@@ -1734,9 +1720,8 @@ public class Main extends CActivity {
 		
 		try
 		{
-			Date parsed = (Date)formater.parse(sdate);
-			String res = (outform.format(parsed));
-			sdate = res;		
+			Date parsed = formater.parse(sdate);
+			sdate = outform.format(parsed);		
 		}
 		catch (Exception e){}
 
@@ -2025,7 +2010,6 @@ public class Main extends CActivity {
 		FlowLayout par = (FlowLayout)findViewById(R.id.flMain);
 		NewsObject vo;
 
-		DateFormat df = new DateFormat();
 
 		
 		// Latest-news dates carry a time. Printed-edition dates are yyyy/MM/dd and get their first
@@ -2042,9 +2026,8 @@ public class Main extends CActivity {
 			
 			try
 			{
-				Date parsed = (Date)formater.parse(sdate);
-				String res = (outform.format(parsed));
-				sdate = res;		
+				Date parsed = formater.parse(sdate);
+				sdate = outform.format(parsed);		
 			}
 			catch (Exception e){}
 		}
@@ -2061,9 +2044,8 @@ public class Main extends CActivity {
 			
 			try
 			{
-				Date parsed = (Date)formater.parse(sdate);
-				String res = (outform.format(parsed));
-				sdate = res;		
+				Date parsed = formater.parse(sdate);
+				sdate = outform.format(parsed);		
 			}
 			catch (Exception e){}
 				
@@ -2176,7 +2158,7 @@ public class Main extends CActivity {
 			
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					
 					if (intent!=null){startActivity(intent);}
 					
@@ -2209,13 +2191,13 @@ public class Main extends CActivity {
 
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
 		// With dWidth 1080 and div 2: w = 540 - 2 = 538, and h = (int)(538 * .34) - 1 = 181.
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio2)) - 1;
 		
     	h = (cdm.dWidth > cdm.dHeight) ? h : h;
@@ -2246,13 +2228,13 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
 		// With dWidth 1080, div 1 and sratio .6: w = 1078, and h = (int)646.8 - 1 = 645.
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
 
 		String title = vo.getP("title");
@@ -2304,7 +2286,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2332,11 +2314,11 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		final String title = vo.getP("titulo");
@@ -2372,7 +2354,7 @@ public class Main extends CActivity {
 		
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent intSubMedia = new Intent(getBaseContext(), Main.class);
 				intSubMedia.putExtra("content", child);
@@ -2401,11 +2383,11 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		String title = "";
@@ -2414,7 +2396,6 @@ public class Main extends CActivity {
 		
 		String image = vo.getP("fotografia_grande_url");
 		String thumb = vo.getP("fotografia_mediana_url");
-		String id = vo.getP("id");
 		Bundle ibundle = vo.getBundle();
 		ibundle.putString("imagen_uri", image);
 		
@@ -2442,7 +2423,7 @@ public class Main extends CActivity {
 		
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2469,18 +2450,17 @@ public class Main extends CActivity {
 		int div = getResources().getInteger(R.integer.first_portrait);
 		if (cdm.dWidth > cdm.dHeight)
 		{
-			sratio = .96;
+			sratio = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 	   	int h = (int)(( (float)w * sratio)) - 1;
 		
 		String title = vo.getP("titulo");
 		String subtitle = "";
 		String image = vo.getP("thumbnail_grande");
 		String thumb = vo.getP("thumbnail_grande");
-		String id = vo.getP("slug");
 		Bundle ibundle = vo.getBundle();
 		ibundle.putString("imagen_uri", image);
 		
@@ -2508,7 +2488,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 
 				Intent myIntent = new Intent(getBaseContext(), Videos.class );
 				myIntent.putExtra("video", vo.getBundle());
@@ -2543,7 +2523,7 @@ public class Main extends CActivity {
 		
 		tvPre.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				prevPag();
 			}
@@ -2551,7 +2531,7 @@ public class Main extends CActivity {
 		
 		tvNext.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				nextPag();
 			}
@@ -2602,12 +2582,12 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
     	final String title = vo.getP("title");
 		String subtitle = vo.getPFromImg(0, "author");
@@ -2638,7 +2618,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2662,12 +2642,12 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int h = (int)(( (float)w * sratio)) - 1;
     	final String title = vo.getP("title");
 		String subtitle = vo.getPFromImg(0, "caption");
@@ -2698,7 +2678,7 @@ public class Main extends CActivity {
 		//set onclick
 		llMain.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				Intent myIntent = new Intent(getBaseContext(), Page.class);
 				myIntent.putExtra("item", vo.getBundle() );
@@ -2722,9 +2702,7 @@ public class Main extends CActivity {
 		int w = cdm.dWidth;
 		int h = (int)((float)w * sratio);
 		
-		int layout = R.layout.homescroll;
-		
-		View cv = inflater.inflate(layout,v,true);
+		View cv = inflater.inflate(R.layout.homescroll,v,true);
 		
 		FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, h);
 		RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 
@@ -2758,12 +2736,12 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio = .96;
+			sratio = ratio;
 
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 
     	int hi = (int)(( (float)w * sratio)) - 1;
     	int ht = (int)(( (float)w * sratio)) - 1;
@@ -2785,9 +2763,7 @@ public class Main extends CActivity {
 		{
 			//add only text!
 
-			int layout = R.layout.txtmainitem;
-
-			View cv = inflater.inflate(layout,v,true);
+			View cv = inflater.inflate(R.layout.txtmainitem,v,true);
 
 			FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, ht);
 			RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 
@@ -2816,7 +2792,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					// An id of at most one character after trimming marks a bullet-style item. It
@@ -2840,9 +2816,7 @@ public class Main extends CActivity {
 		}
 		else if (image=="" && labeled)
 		{
-			int layout = R.layout.leadermainitemtxt;
-
-			View cv = inflater.inflate(layout,v,true);
+			View cv = inflater.inflate(R.layout.leadermainitemtxt,v,true);
 
 			FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(w, hi);
 			RelativeLayout llMain = (RelativeLayout)cv.findViewById(R.id.viRoot); 
@@ -2874,7 +2848,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View view)
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					myIntent.putExtra("item", vo.getBundle() );
@@ -2931,7 +2905,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					myIntent.putExtra("item", vo.getBundle() );
@@ -2961,11 +2935,11 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio2 = .96;
+			sratio2 = ratio;
 			div = getResources().getInteger(R.integer.first_landscape);
 		}
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
 
     	int hi = (int)(( (float)w * sratio2)) - 1;
     	int ht = (int)(( (float)w * sratio2)) - 1;
@@ -3023,7 +2997,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View view)
 				{                    
                     transformActivity(content, section);
 				}
@@ -3056,7 +3030,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					transformActivity(content, section);
 				}
@@ -3078,13 +3052,13 @@ public class Main extends CActivity {
 		if (cdm.dWidth > cdm.dHeight)
 		{
 
-			sratio2 = .96;
+			sratio2 = ratio;
 
 			div = getResources().getInteger(R.integer.second_landscape);
 		}
 
 		
-		int w = (int)(( cdm.dWidth / div)) - 2;
+		int w = (cdm.dWidth / div) - 2;
     	int ht = (int)(( (float)w * sratio2)) - 1;
 	
 		final String id = vo.getP("id");
@@ -3136,7 +3110,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
 					if (id.trim().length() > 1)
@@ -3185,7 +3159,7 @@ public class Main extends CActivity {
 			//set onclick
 			llMain.setOnClickListener(new View.OnClickListener() 
 			{
-				public void onClick(View arg0) 
+				public void onClick(View view) 
 				{
 
 					Intent myIntent = new Intent(getBaseContext(), Page.class);
@@ -3449,7 +3423,7 @@ public class Main extends CActivity {
 	{
 	    Main _main = null;
 
-	    JavaScriptInterface(Main main1){ _main = main1;}
+	    JavaScriptInterface(Main main){ _main = main;}
 	    
 	    public void fullAdDidReceived(){
 	    	Log.v("event from webview --->","event--------------->>>");

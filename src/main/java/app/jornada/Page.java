@@ -112,7 +112,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
     public void onResume() {
         super.onResume();
         if (tts == null) {
-            tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
+            tts = new TextToSpeech(this, this);
         }
     }
 
@@ -172,21 +172,21 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean _a = false;
+		boolean handled = false;
 		switch (item.getItemId()) {
 		case R.id.action_share:
 			invokeShare();
-			_a = true;
+			handled = true;
 			break;
 		case R.id.action_settings:
             invokeSettings();
-			_a = true;
+			handled = true;
 			break;
 		default:
-			_a = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return _a;
+		return handled;
 	}
 
 	public void getPreferrences() {
@@ -213,7 +213,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 			darkcolor = Color.rgb(127, 127, 127);
 		}
 		//colorize ui (api 21+)
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -257,7 +257,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	// CONTENT
 	public void startContent() {
-		tts = new TextToSpeech(this, (TextToSpeech.OnInitListener) this);
+		tts = new TextToSpeech(this, this);
 		tts.setLanguage(new Locale("es","MX"));
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -403,7 +403,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 			Log.d("REQUETED URL:::::", "_______" + url);
 			NewDownloadFilesTask ft = new NewDownloadFilesTask(this,
-					(Activity) this, false);
+					this, false);
 			// The download runs asynchronously. Its result comes back through
 			// completed_api_callback or failure_api_callback.
 			ft.execute(new String[] { url, "note" });
@@ -419,8 +419,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 		if (dvo != null) {
 			if (dvo.length > 0) {
 				// only the first item is rendered
-				NewsObject vo = dvo[0];
-				startBinding(vo);
+				startBinding(dvo[0]);
 			} else {
 				inflateError();
 			}
@@ -523,7 +522,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     // split consumes each "</p>" delimiter, so every element is one paragraph
                     // without its closing tag. Text after the last "</p>" becomes a final element,
                     // and text with no "</p>" stays as a single element.
-                    final String[] parrs = (String[]) (text.split("\\</p\\>")); // parceando
+                    final String[] parrs = text.split("\\</p\\>"); // parceando
 		container = NewView(body.getId(), LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, 1);
                 Vector<View> views = new Vector<View>();
@@ -604,7 +603,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     if (parr.length() > 0) {
                         TextView ntv = new TextView(getBaseContext());
                         ntv.setTextAppearance(getBaseContext(), R.style.p);
-                        if (android.os.Build.VERSION.SDK_INT >= 11) {
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             ntv.setTextIsSelectable(true);
                         }
                         LayoutParams anlp = new LayoutParams(
@@ -648,7 +647,6 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                 }
 
             final String ftitle = title;
-            final String[] fparrs = parrs;
             final View.OnClickListener read = new View.OnClickListener() {
                 public void onClick(View v) {
                     // A tap while the engine is speaking stops it. Otherwise title, byline and
@@ -658,9 +656,9 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                     readParr(ftitle, (TextView) v);readSpan();
                     readParr(byline, (TextView) v);readSpan();
                     readParr(hedline, (TextView) v);readSpan();
-                    for (int i = 0; i < fparrs.length; i++) {
-                        fparrs[i].replace("</p>", "");
-                        String parr = fparrs[i].replaceAll("<\\s*p[^>]*>", "");
+                    for (int i = 0; i < parrs.length; i++) {
+                        parrs[i].replace("</p>", "");
+                        String parr = parrs[i].replaceAll("<\\s*p[^>]*>", "");
                         if (parr.length() > 0) {
                             readParr(parr, (TextView) v);
                         }
@@ -692,7 +690,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                         // The multiplier scales the size the style already set, and the result is
                         // truncated to whole pixels. For example, 16px at factor 0 gives 12.8,
                         // stored as 12px. A factor outside 0–2 keeps m at 1.0.
-                        fs = (int) ((float) m * (float) fs);
+                        fs = (int) (m * fs);
                         ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
                         if (back_color_mate == 3) {
                             ((TextView) child).setTextColor(Color.argb(255, 240, 240, 240));
@@ -702,7 +700,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
                 }
             // The catalogue holds only the views collected in views: title, byline, subhead with
             // spacers, and the end space. Paragraphs and images are not included.
-            itemcatalogue = (View[]) views.toArray(new View[0]);
+            itemcatalogue = views.toArray(new View[0]);
             parrh = new int[itemcatalogue.length];
             container.setVisibility(View.VISIBLE);
         }
@@ -758,21 +756,21 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 			}
 		};
-		LinearLayout container2trae2 = NewView(container.getId(),
+		LinearLayout buttonRow = NewView(container.getId(),
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0);
 		LayoutParams nlp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		nlp.setMargins(0, 0, 0, 0);
-		container2trae2.setLayoutParams(nlp);
-		container2trae2.setGravity(Gravity.RIGHT);
-		LinearLayout container232 = NewView(container2trae2.getId(),
+		buttonRow.setLayoutParams(nlp);
+		buttonRow.setGravity(Gravity.RIGHT);
+		LinearLayout saveButton = NewView(buttonRow.getId(),
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0);
-		container232.setBackgroundResource(R.drawable.border4);
+		saveButton.setBackgroundResource(R.drawable.border4);
 		// Padding is given in raw pixels, not dp.
-		container232.setPadding(8, 8, 8, 8);
-		container232.setOnClickListener(saveImg);
+		saveButton.setPadding(8, 8, 8, 8);
+		saveButton.setOnClickListener(saveImg);
 
-		TextView ntv2 = NewTV(container232.getId(), R.style.content1,
+		TextView ntv2 = NewTV(saveButton.getId(), R.style.content1,
 				getString(R.string.save_img), 0, 0, 0, 0);
 		// generar caption
 		TextView ntv1 = NewTV(container.getId(), R.style.p, title, lrm, md, lrm,
@@ -794,7 +792,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 				if (font_size_factor == 2) {
 					m = 1.3f;
 				}
-				fs = (int) ((float) m * (float) fs);
+				fs = (int) (m * fs);
 				((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, fs);
 			}
 		}
@@ -843,10 +841,10 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 
 	// ---------------------------------------------------------- API CALLBACKS
 	@Override
-	public void completed_api_callback(boolean didit, String type,
-			JSONArray content1) {
+	public void completed_api_callback(boolean success, String type,
+			JSONArray json) {
 		Log.v("DID DOWNLOAD", "DID");
-		ordm = new OmRecursiveDataModel(content1);
+		ordm = new OmRecursiveDataModel(json);
 		dvo = ordm.getItems();
 		startDownloadedNote();
 	}
@@ -888,7 +886,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
         tvTitle.setText( vo.getP("titulo"));
         imageLoader.displayImage(vo.getP("thumbnail_grande"), iv);
         llMain.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent myIntent = new Intent(getBaseContext(), Page.class);
                 myIntent.putExtra("video", vo.getBundle());
                 startActivityForResult(myIntent,0);
@@ -969,8 +967,7 @@ public class Page extends CActivity implements TextToSpeech.OnInitListener {
 			startActivity(Intent.createChooser(intent,
 					getString(R.string.share_via)));
 		} else {
-			// The literal 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(getApplicationContext(), R.string.share_void, 1).show();
+			Toast.makeText(getApplicationContext(), R.string.share_void, Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -143,12 +143,12 @@ public class Videos extends CActivity {
 	    	outState.putBoolean("full", fullscrmode); 
 	    	// Both branches store play=1, so a paused video also restarts after restore.
 	    	outState.putInt("play", 1); 
-	    	outState.putInt("pos",(int) vw.getCurrentPosition()); 
+	    	outState.putInt("pos",vw.getCurrentPosition()); 
 
 	    } else if(vw.getCurrentPosition()>0){
 	    	outState.putBoolean("full", fullscrmode); 
 	    	outState.putInt("play", 1); 
-	    	outState.putInt("pos",(int) vw.getCurrentPosition()); 
+	    	outState.putInt("pos",vw.getCurrentPosition()); 
 	    }
 	} 
     @Override
@@ -227,15 +227,14 @@ public class Videos extends CActivity {
 			   String snap= vo.getP("thumbnail_grande");
 			   
 			   // The shared link is the video file URL, not the YouTube one.
-			   String shareurl=vidurl;
-			   this_share_url=shareurl;
+			   this_share_url=vidurl;
 
 				// pdate becomes d/m/y text. If the hh:mm:ss parse fails, the exception is ignored
 				// and duration keeps its raw value.
 				pdate=date_to_human(pdate);
-				SimpleDateFormat df2=new SimpleDateFormat("hh:mm:ss",Locale.getDefault());
+				SimpleDateFormat timeFormat=new SimpleDateFormat("hh:mm:ss",Locale.getDefault());
 				try {
-					Date time=df2.parse(pdate);
+					Date time=timeFormat.parse(pdate);
 					SimpleDateFormat post = new SimpleDateFormat("hh:mm");
 					duration = post.format( time );
 				} catch (Exception e) {}
@@ -289,7 +288,7 @@ public class Videos extends CActivity {
 			   
 		       llMain.setOnClickListener( new View.OnClickListener() {
 			     @Override
-			     public void onClick(View arg0) {
+			     public void onClick(View view) {
 			    	// Opens another Videos screen for the chosen related item.
 			    	Intent myIntent = new Intent(getBaseContext(), app.jornada.Videos.class);	
 			    	myIntent.putExtra("video", vo.getBundle());
@@ -463,7 +462,7 @@ public class Videos extends CActivity {
          
         vw.setOnPreparedListener(new OnPreparedListener(){
 		     @Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				hideWait();
 				Log.d("READY__________","vid");
 				
@@ -501,7 +500,7 @@ public class Videos extends CActivity {
          
         vw.setOnPreparedListener(new OnPreparedListener(){
 		     @Override
-			public void onPrepared(MediaPlayer arg0) {
+			public void onPrepared(MediaPlayer mp) {
 				hideWait();
 				Log.d("READY__________","vid");
 
