@@ -191,56 +191,55 @@ public class InitialActivity extends AppCompatActivity implements ItemNoteFragme
     /**
      * Unwraps a ViewNote or ViewNoteImpresa and picks the detail screen from the wrapped note's
      * type. The first matching check wins. Each screen receives the note under the extra
-     * "parametroNotaParaDetalle". For any other Note, n stays null and only the later branches
-     * apply.
+     * "parametroNotaParaDetalle". For any other Note, wrapped stays null and only the later
+     * branches apply.
      */
     @Override
     public void onClickNote(Note note) {
-        Note n = null;
+        Note wrapped = null;
         boolean isViewNote = note instanceof ViewNote;
         if (isViewNote) {
-            n = ((ViewNote) note).getNote();
+            wrapped = ((ViewNote) note).getNote();
         } else if (note instanceof ViewNoteImpresa) {
-            ViewNoteImpresa viewNoteImpresaAux = ((ViewNoteImpresa) note);
-            n = viewNoteImpresaAux.getNota();
+            wrapped = ((ViewNoteImpresa) note).getNota();
         }
-        if (n instanceof VideoNota) {
+        if (wrapped instanceof VideoNota) {
             //abrimos activity
             Intent intent = new Intent(this, VideoNotaActivity.class);
             //pasamos la nota
-            intent.putExtra("parametroNotaParaDetalle", n);
+            intent.putExtra("parametroNotaParaDetalle", wrapped);
             //iniciamos el activity
             startActivity(intent);
-        } else if (n instanceof NoteBlog) {
+        } else if (wrapped instanceof NoteBlog) {
             Intent intent = new Intent(this, BlogDetailActivity.class);
             //pasamos la nota
-            intent.putExtra("parametroNotaParaDetalle", n);
+            intent.putExtra("parametroNotaParaDetalle", wrapped);
             startActivity(intent);
-        } else if (n instanceof ImpresaMobilNote) {
+        } else if (wrapped instanceof ImpresaMobilNote) {
             //abrimos activity
             Intent intent = new Intent(this, ImpresaDetalleActivity.class);
             //pasamos la nota
-            intent.putExtra("parametroNotaParaDetalle", n);
+            intent.putExtra("parametroNotaParaDetalle", wrapped);
             //iniciamos el activity
             startActivity(intent);
-        } else if (n instanceof ExternalNoteLink) {
+        } else if (wrapped instanceof ExternalNoteLink) {
             //abrimos activity
             Intent intent = new Intent(this, ExtenalLinkActivity.class);
             //pasamos la nota
-            intent.putExtra("parametroNotaParaDetalle", n);
+            intent.putExtra("parametroNotaParaDetalle", wrapped);
             //iniciamos el activity
             startActivity(intent);
         } else if (note != null && note.getSection() != null && note.getSection().getTag() != null && note.getSection().getTag().equals("elecciones-2018")) {
-            if (n != null) {
-                if (n instanceof CandidatoNote) {
-                    String ur = ((ViewNote) note).getNote().getUrl();
-                    if (ur != null) {
+            if (wrapped != null) {
+                if (wrapped instanceof CandidatoNote) {
+                    String url = ((ViewNote) note).getNote().getUrl();
+                    if (url != null) {
                         // ACTION_VIEW hands the parsed link to whichever installed app handles it.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(ur));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     }
-                } else if (n instanceof BasicNote) {
+                } else if (wrapped instanceof BasicNote) {
                     Intent intent = new Intent(this, DetalleNotaActivity.class);
                     //pasamos la nota
                     if (isViewNote) {
