@@ -50,17 +50,17 @@ public class UtilsCommonts {
                     return;
                 if (e == null)
                     return;
-                String m = e.getMessage();
+                String message = e.getMessage();
                 if (e instanceof HttpException) {
                     //http error
-                    if (m.contains("404")) {
-                        m = context.getString(R.string.on_404_error);
+                    if (message.contains("404")) {
+                        message = context.getString(R.string.on_404_error);
                     } else
-                        m = context.getString(R.string.on_http_error);
+                        message = context.getString(R.string.on_http_error);
                 } else if (e instanceof SocketTimeoutException)
-                    m = context.getString(R.string.on_time_out);
-                Toast.makeText(context, "Utils--->" + m, Toast.LENGTH_LONG).show();
-                Log.e("util-->186", String.valueOf(m));
+                    message = context.getString(R.string.on_time_out);
+                Toast.makeText(context, "Utils--->" + message, Toast.LENGTH_LONG).show();
+                Log.e("util-->186", String.valueOf(message));
                 e.printStackTrace();
             };
 
@@ -77,8 +77,8 @@ public class UtilsCommonts {
                 .load(url).get())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> {
-                    b.getWidth();
+                .subscribe(bitmap -> {
+                    bitmap.getWidth();
                     Picasso.with(image.getContext())
                             .load(url)
                             .placeholder(android.R.drawable.ic_menu_always_landscape_portrait)
