@@ -13,8 +13,8 @@ public class NoteCollection extends BasicNote {
      * The id is not among the BasicNote constructor arguments, so it is assigned after super
      * returns.
      */
-    public NoteCollection(String title, String description, String podeTz, String color, String containerSharePreview, String id) {
-        super(title, description, podeTz, color, containerSharePreview,0);
+    public NoteCollection(String title, String url, String urlImage, String descriptionImage, String description, String id) {
+        super(title, url, urlImage, descriptionImage, description,0);
         this.id = id;
     }
 
