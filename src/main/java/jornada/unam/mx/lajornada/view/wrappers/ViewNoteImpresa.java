@@ -59,8 +59,7 @@ public class ViewNoteImpresa implements Note {
     }
 
     public boolean showDescription() {
-        // The literal matches PHOTO.
-        return !"foto".equals(notaImpresa.getType());
+        return !PHOTO.equals(notaImpresa.getType());
 
     }
 
