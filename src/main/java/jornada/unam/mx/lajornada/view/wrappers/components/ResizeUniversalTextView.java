@@ -79,7 +79,7 @@ public class ResizeUniversalTextView extends UniversalFontTextView {
             // always runs to its end.
             @Override
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-            public int onTestSize(int suggestedSize, RectF availableSPace) {
+            public int onTestSize(int suggestedSize, RectF availableSpace) {
                 // Update text view's paint instance Text Size
                 _paint.setTextSize(suggestedSize);
 
@@ -142,7 +142,7 @@ public class ResizeUniversalTextView extends UniversalFontTextView {
                 textRect.offsetTo(0, 0);
 
                 // A textRect within availableSpace indicates a correct fit
-                if (availableSPace.contains(textRect))
+                if (availableSpace.contains(textRect))
                     return -1;
 
                 // The text overflows the padded area.

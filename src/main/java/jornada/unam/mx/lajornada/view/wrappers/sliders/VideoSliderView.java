@@ -27,8 +27,8 @@ public class VideoSliderView extends BaseSliderView {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.video_slider_view,null);
         ImageView target = v.findViewById(R.id.daimajia_slider_image);
         TextView description = v.findViewById(R.id.description);
-        ImageView play_imageView = v.findViewById(R.id.imageView7);
-        play_imageView.setImageResource(R.drawable.play_video);
+        ImageView playImageView = v.findViewById(R.id.imageView7);
+        playImageView.setImageResource(R.drawable.play_video);
         description.setText(getDescription());
         ProgressBar progressBar = v.findViewById(R.id.loading_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(v.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
