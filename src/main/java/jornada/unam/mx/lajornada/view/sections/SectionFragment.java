@@ -51,7 +51,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
     public Integer tabPosition;
     public Date fechaFinal;
     Button btn;
-    LinearLayout ln;
+    LinearLayout bannerLayout;
     /** The banner's height as the layout gives it, which the configured web size scales. */
     int bannerHeight;
     WebView banner;
@@ -70,8 +70,8 @@ public class SectionFragment extends android.support.v4.app.Fragment {
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         SectionsBinding binder = DataBindingUtil.inflate(inflater, R.layout.sections, container, false);
         view = binder.getRoot();
-        ln = (LinearLayout) view.findViewById(R.id.layoutMinutoXMinuto);
-        bannerHeight = ln.getLayoutParams().height;
+        bannerLayout = (LinearLayout) view.findViewById(R.id.layoutMinutoXMinuto);
+        bannerHeight = bannerLayout.getLayoutParams().height;
         banner=(WebView) view.findViewById(R.id.viewMinutoXMinuto);
         // Overview mode together with a wide viewport scales the page to fit the banner's width
         // instead of the page's declared width.
@@ -95,7 +95,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
         // to 70x70 px before it is set.
         img.setBounds(0, 0, 70, 70);
         btn.setCompoundDrawables(null,null, img,null);
-        ln.setVisibility(View.GONE);
+        bannerLayout.setVisibility(View.GONE);
 
 
 
@@ -103,15 +103,15 @@ public class SectionFragment extends android.support.v4.app.Fragment {
             public void onClick(View v) {
                 // isShown is also false when an ancestor is hidden. The down arrow marks the
                 // banner as collapsed and the up arrow marks it as expanded.
-                if(ln.isShown())
+                if(bannerLayout.isShown())
                 {
-                    ln.setVisibility(View.GONE);
+                    bannerLayout.setVisibility(View.GONE);
                     Drawable img = getContext().getResources().getDrawable(R.mipmap.ic_flecha_abajo);
                     img.setBounds(0, 0, 70, 70);
                     btn.setCompoundDrawables(null,null,img,null);
                 }
                 else{
-                    ln.setVisibility(View.VISIBLE);
+                    bannerLayout.setVisibility(View.VISIBLE);
                     Drawable img = getContext().getResources().getDrawable(R.mipmap.ic_flecha_arriba);
                     img.setBounds(0, 0, 70, 70);
                     btn.setCompoundDrawables(null,null,img,null);
@@ -133,7 +133,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
 
                 // Everything is hidden first, so on the first tab the banner reappears only if the
                 // feed returns an active item.
-                ln.setVisibility(View.GONE);
+                bannerLayout.setVisibility(View.GONE);
                 btn.setVisibility(View.GONE);
 
                 // The delayed auto-close reads this value to decide whether it may still toggle.
@@ -141,7 +141,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
                 if(tab.getPosition()==0){
                         mostrarBannerMinutoAMinuto();
                     }else{
-                        ln.setVisibility(View.GONE);
+                        bannerLayout.setVisibility(View.GONE);
                         btn.setVisibility(View.GONE);
                     }
              }
@@ -250,7 +250,7 @@ public class SectionFragment extends android.support.v4.app.Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     private void configureWebViewEvent(String url, String webSize, String timeClose, String title) {
 
-        ln.setVisibility(View.VISIBLE);
+        bannerLayout.setVisibility(View.VISIBLE);
         btn.setVisibility(View.VISIBLE);
 
         if(url != null && !url.contains("http"))
@@ -258,15 +258,15 @@ public class SectionFragment extends android.support.v4.app.Fragment {
 
         // The value is in seconds: "15" schedules the auto-close after 15000 ms. A null, unparsable or
         // non-positive value means the banner never auto-closes.
-        int _timeClose = 0;
-        try {_timeClose = Integer.parseInt(timeClose);} catch (NumberFormatException e) {_timeClose = 0;}
+        int closeSeconds = 0;
+        try {closeSeconds = Integer.parseInt(timeClose);} catch (NumberFormatException e) {closeSeconds = 0;}
 
         // The height is set in thirds. The default of 2 (also used for null or unparsable input)
         // gives two thirds of the layout height.
-        int _webSize = 2;
-        try {_webSize = Integer.parseInt(webSize);} catch (NumberFormatException e) {}
+        int webSizeThirds = 2;
+        try {webSizeThirds = Integer.parseInt(webSize);} catch (NumberFormatException e) {}
 
-        if(_timeClose > 0)
+        if(closeSeconds > 0)
         {
             // The Handler is bound to the main thread, where the fragment is made. Only the timer
             // of the latest showing runs, and it only hides: a banner the user already collapsed
@@ -276,14 +276,14 @@ public class SectionFragment extends android.support.v4.app.Fragment {
                 @Override
                 public void run()
                 {
-                    if (ln.getVisibility() == View.VISIBLE)
+                    if (bannerLayout.getVisibility() == View.VISIBLE)
                         toggleEventViewVisibility();
                 }
-            }, _timeClose * 1000);
+            }, closeSeconds * 1000);
         }
 
-        final int finalWebViewScale = _webSize;
-        ln.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final int finalWebViewScale = webSizeThirds;
+        bannerLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The listener removes itself so the scaling runs once per showing. It scales the
@@ -293,12 +293,12 @@ public class SectionFragment extends android.support.v4.app.Fragment {
                     view.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 // Height is scaled in thirds by the configured web size
-                ViewGroup.LayoutParams params = ln.getLayoutParams();
+                ViewGroup.LayoutParams params = bannerLayout.getLayoutParams();
                 // Integer division comes first: a height of 100 with size 2 gives 33*2 = 66. Only
                 // a fixed height scales this way. MATCH_PARENT (-1) or WRAP_CONTENT (-2) both
                 // become 0.
                 params.height = (bannerHeight/3)*finalWebViewScale;
-                ln.setLayoutParams(params);
+                bannerLayout.setLayoutParams(params);
                 // One LayoutParams instance is given to both views, so a later change to that
                 // object affects both.
                 banner.setLayoutParams(params);
@@ -317,15 +317,15 @@ public class SectionFragment extends android.support.v4.app.Fragment {
             // The delayed toggle acts only while the first tab is current.
             if(tabPosition == 0)
             {
-                if(ln.isShown())
+                if(bannerLayout.isShown())
                 {
-                    ln.setVisibility(View.GONE);
+                    bannerLayout.setVisibility(View.GONE);
                     Drawable img = getContext().getResources().getDrawable(R.mipmap.ic_flecha_abajo);
                     img.setBounds(0, 0, 70, 70);
                     btn.setCompoundDrawables(null, null, img, null);
                 } else
                     {
-                    ln.setVisibility(View.VISIBLE);
+                    bannerLayout.setVisibility(View.VISIBLE);
                     Drawable img = getContext().getResources().getDrawable(R.mipmap.ic_flecha_arriba);
                     img.setBounds(0, 0, 70, 70);
                     btn.setCompoundDrawables(null, null, img, null);
