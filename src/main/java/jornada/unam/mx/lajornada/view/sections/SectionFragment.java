@@ -25,11 +25,9 @@ import app.jornada.databinding.SectionsBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import jornada.unam.mx.lajornada.view.sections.inicio.SectionInicio;
 import jornada.unam.mx.lajornada.view.utils.UtilsCommonts;
@@ -119,10 +117,6 @@ public class SectionFragment extends android.support.v4.app.Fragment {
             }});
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
-        Date datInicial;
-        datInicial=new Date();
-        new Date();
         // The button stays hidden until an active banner item arrives.
         btn.setVisibility(View.GONE);
 
