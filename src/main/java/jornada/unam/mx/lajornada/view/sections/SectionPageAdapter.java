@@ -58,14 +58,14 @@ public class SectionPageAdapter extends FragmentStatePagerAdapter implements Upd
     /**
      * The argument is an index into sections, not a page position.
      */
-    public  void eventFirebase(int section){
+    public  void eventFirebase(int index){
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putString("content", sections.get(section).getTitle());
+        bundle.putString("content", sections.get(index).getTitle());
         mFirebaseAnalytics.logEvent("select_content", bundle);
         HashMap<String, String> labels = new HashMap<>();
         labels.put("ns_category", "SECTION_LIST_ULTIMAS");
-        labels.put("ITEM_NAME", sections.get(section).getTitle());
+        labels.put("ITEM_NAME", sections.get(index).getTitle());
         Analytics.notifyViewEvent(labels);
     }
 
