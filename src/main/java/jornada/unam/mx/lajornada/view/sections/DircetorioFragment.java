@@ -34,37 +34,37 @@ public class DircetorioFragment extends Fragment {
         // container itself.
         view = inflater.inflate(R.layout.fragment_dircetorio,container,false);
 
-        TextView policyOption = view.findViewById(R.id.txtsomos);
-        TextView termOption = view.findViewById(R.id.txtDirectorio);
-        TextView termsubsc = view.findViewById(R.id.txtSus);
-        TextView termpublic = view.findViewById(R.id.txtPubli);
+        TextView aboutUs = view.findViewById(R.id.txtsomos);
+        TextView directory = view.findViewById(R.id.txtDirectorio);
+        TextView subscriptions = view.findViewById(R.id.txtSus);
+        TextView advertising = view.findViewById(R.id.txtPubli);
         TextView legal = view.findViewById(R.id.txtlegal);
-        TextView priva = view.findViewById(R.id.txtpriva);
-        TextView Lib = view.findViewById(R.id.txtLib);
+        TextView privacy = view.findViewById(R.id.txtpriva);
+        TextView bookstore = view.findViewById(R.id.txtLib);
 
 
-        policyOption.setOnClickListener(new View.OnClickListener() {
+        aboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("http://www.newspaper.example/ultimas/quienes-somos/");
             }
         });
 
-        termOption.setOnClickListener(new View.OnClickListener() {
+        directory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("http://www.newspaper.example/ultimas/directorio");
             }
         });
 
-        termsubsc.setOnClickListener(new View.OnClickListener() {
+        subscriptions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("https://libreria.newspaper.example/suscripciones.php");
             }
         });
 
-        termpublic.setOnClickListener(new View.OnClickListener() {
+        advertising.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("http://www.newspaper.example/tarifas/");
@@ -78,14 +78,14 @@ public class DircetorioFragment extends Fragment {
             }
         });
 
-        priva.setOnClickListener(new View.OnClickListener() {
+        privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("http://www.newspaper.example//avisodeprivacidad/");
             }
         });
 
-        Lib.setOnClickListener(new View.OnClickListener() {
+        bookstore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openURL("https://libreria.newspaper.example/");
