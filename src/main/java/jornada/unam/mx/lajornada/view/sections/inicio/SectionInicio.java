@@ -151,7 +151,7 @@ public class SectionInicio extends ItemNoteFragment {
                 Observable.fromCallable(() -> {
 
                     // 1. Pedimos al servicio todas las notas extras de la seccion inicio
-                    List<Note> portada = (List<Note>) serviceJornada.getExtenralNotes().blockingSingle();
+                    List<Note> portada = serviceJornada.getExtenralNotes().blockingSingle();
 
                     // 2. Preparamos las notas extras para ser wrapped.
                     List<ViewNote> extrasNotes = new ArrayList();
@@ -166,7 +166,7 @@ public class SectionInicio extends ItemNoteFragment {
                         // si es una lista de videos realizamos una peticion adicional para llenar el bloque.
                         if (note instanceof VideoListSpecialResources) {
                             VideoListSpecialResources vnote = (VideoListSpecialResources) note;
-                            List<Note> notas = (List<Note>) serviceVideo.getVideosList(vnote.getIdLista(), vnote.getLimit()).blockingSingle();
+                            List<Note> notas = serviceVideo.getVideosList(vnote.getIdLista(), vnote.getLimit()).blockingSingle();
                             vnote.setList(notas);
                             ViewNote ne = new ViewNote(note);
                             ne.setFullSpan(true);
@@ -180,7 +180,7 @@ public class SectionInicio extends ItemNoteFragment {
                             Section section = new Section();
                             section.setTitle("Sin Fronteras");
                             section.setTag("sin-frontera-main");
-                            List<Note> otherNotes = (List<Note>) serviceJornada.getNotes(section).blockingSingle();
+                            List<Note> otherNotes = serviceJornada.getNotes(section).blockingSingle();
                             // The first note of the main list heads the collection. An empty list
                             // throws.
                             Note mainNotoFront = otherNotes.get(0);
@@ -192,7 +192,7 @@ public class SectionInicio extends ItemNoteFragment {
                             section.setTag("sin-frontera-second");
 
                             if (nc != null) {
-                                List<Note> otherNotes = (List<Note>) serviceJornada.getNotes(section).blockingSingle();
+                                List<Note> otherNotes = serviceJornada.getNotes(section).blockingSingle();
                                 nc.setNotes(otherNotes);
                                 ViewNote ne = new ViewNote(nc);
                                 ne.setFullSpan(true);
