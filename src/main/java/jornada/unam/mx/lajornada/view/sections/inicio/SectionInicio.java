@@ -151,31 +151,31 @@ public class SectionInicio extends ItemNoteFragment {
                 Observable.fromCallable(() -> {
 
                     // 1. Pedimos al servicio todas las notas extras de la seccion inicio
-                    List<Note> portada = serviceJornada.getExtenralNotes().blockingSingle();
+                    List<Note> extras = serviceJornada.getExtenralNotes().blockingSingle();
 
                     // 2. Preparamos las notas extras para ser wrapped.
                     List<ViewNote> extrasNotes = new ArrayList();
 
                     // variables necesarias para preparar la NoteCollection de Sin Frontera
-                    NoteCollection nc = null;
+                    NoteCollection sinFronteras = null;
 
-                    // "Sin fronteras Principal" must come before "Secondary". Otherwise nc is
-                    // still null and the collection is dropped.
-                    for (Note note : portada) {
+                    // "Sin fronteras Principal" must come before "Secondary". Otherwise sinFronteras
+                    // is still null and the collection is dropped.
+                    for (Note note : extras) {
 
                         // si es una lista de videos realizamos una peticion adicional para llenar el bloque.
                         if (note instanceof VideoListSpecialResources) {
-                            VideoListSpecialResources vnote = (VideoListSpecialResources) note;
-                            List<Note> notas = serviceVideo.getVideosList(vnote.getIdLista(), vnote.getLimit()).blockingSingle();
-                            vnote.setList(notas);
-                            ViewNote ne = new ViewNote(note);
-                            ne.setFullSpan(true);
+                            VideoListSpecialResources videoList = (VideoListSpecialResources) note;
+                            List<Note> videos = serviceVideo.getVideosList(videoList.getIdLista(), videoList.getLimit()).blockingSingle();
+                            videoList.setList(videos);
+                            ViewNote extra = new ViewNote(note);
+                            extra.setFullSpan(true);
 
-                            extrasNotes.add(ne);
+                            extrasNotes.add(extra);
                             // Target index is itemsPortada plus the numeric note id. With 10 front
                             // items and id "3", it is 13. A non-numeric id throws and the whole
                             // extras pass goes to the error handler.
-                            positions.put(ne, (itemsPortada + Integer.valueOf(note.getId())));
+                            positions.put(extra, (itemsPortada + Integer.valueOf(note.getId())));
                         } else if (note.getTitle().contains("Sin fronteras Principal")) {
                             Section section = new Section();
                             section.setTitle("Sin Fronteras");
@@ -183,30 +183,30 @@ public class SectionInicio extends ItemNoteFragment {
                             List<Note> otherNotes = serviceJornada.getNotes(section).blockingSingle();
                             // The first note of the main list heads the collection. An empty list
                             // throws.
-                            Note mainNotoFront = otherNotes.get(0);
-                            nc = new NoteCollection(mainNotoFront);
+                            Note mainNote = otherNotes.get(0);
+                            sinFronteras = new NoteCollection(mainNote);
 
                         } else if (note.getTitle().contains("Sin fronteras Secondary")) {
                             Section section = new Section();
                             section.setTitle("Sin Fronteras");
                             section.setTag("sin-frontera-second");
 
-                            if (nc != null) {
+                            if (sinFronteras != null) {
                                 List<Note> otherNotes = serviceJornada.getNotes(section).blockingSingle();
-                                nc.setNotes(otherNotes);
-                                ViewNote ne = new ViewNote(nc);
-                                ne.setFullSpan(true);
+                                sinFronteras.setNotes(otherNotes);
+                                ViewNote extra = new ViewNote(sinFronteras);
+                                extra.setFullSpan(true);
 
-                                extrasNotes.add(ne);
-                                positions.put(ne, (itemsPortada + Integer.valueOf(note.getId())));
+                                extrasNotes.add(extra);
+                                positions.put(extra, (itemsPortada + Integer.valueOf(note.getId())));
                             }
 
                         }else {
-                            ViewNote ne = new ViewNote(note);
-                            ne.setFullSpan(true);
+                            ViewNote extra = new ViewNote(note);
+                            extra.setFullSpan(true);
 
-                            extrasNotes.add(ne);
-                            positions.put(ne, (itemsPortada + Integer.valueOf(note.getId())));
+                            extrasNotes.add(extra);
+                            positions.put(extra, (itemsPortada + Integer.valueOf(note.getId())));
                         }
                     }
 
@@ -259,10 +259,10 @@ public class SectionInicio extends ItemNoteFragment {
         List<Note> result = new ArrayList(maxNotes);
         for (Note note: notes) {
             if (note.getSection().getTitle().equals(section.getTitle())) {
-                ViewNote note1 = wrappNote(note);
-                note1.setUpdated(true);
-                note1.setColumn(true);
-                result.add(note1);
+                ViewNote viewNote = wrappNote(note);
+                viewNote.setUpdated(true);
+                viewNote.setColumn(true);
+                result.add(viewNote);
             }
             if (result.size() == maxNotes) {
                 break;
