@@ -47,8 +47,7 @@ public class ShowNotesFragment extends Fragment {
      * Sets no arguments, so section stays null and is passed as such to getNotes in onCreateView.
      */
     public static ShowNotesFragment newInstance() {
-        ShowNotesFragment fragment = new ShowNotesFragment();
-        return fragment;
+        return new ShowNotesFragment();
     }
 
     public static ShowNotesFragment newInstance(Section section) {

@@ -36,8 +36,7 @@ import mx.sydavio.jornada.services.VideoService;
 public class SectionInicio extends ItemNoteFragment {
 
     public static SectionInicio newInstance() {
-        SectionInicio itemNoteFragment = new SectionInicio();
-        return itemNoteFragment;
+        return new SectionInicio();
     }
 
     // A note between two full-span notes becomes full span as well.
