@@ -182,7 +182,7 @@ public class ItemNoteFragment extends Fragment {
 
                         // La primera nota y cada tercera ocupan todo el ancho
                         for (int i = 0; i < list.size(); i++) {
-                            ViewNote viewNote = new ViewNote((Note) list.get(i));
+                            ViewNote viewNote = new ViewNote(list.get(i));
                             viewNotes.add(viewNote);
                             if (i == 0) {
                                 viewNote.setFullSpan(true);
@@ -261,7 +261,7 @@ public class ItemNoteFragment extends Fragment {
 
                     int spanCounter = 0;
                     for (int i = 0; i < elecciones.size(); i++) {
-                        ViewNote viewNote = new ViewNote((Note) elecciones.get(i));
+                        ViewNote viewNote = new ViewNote(elecciones.get(i));
                         viewNotes.add(viewNote);
                         if (i == 0) {
                             viewNote.setFullSpan(true);
@@ -311,7 +311,7 @@ public class ItemNoteFragment extends Fragment {
                     viewNotes.add(candidato);
 
                     for (int i = 0; i < notas.size(); ++i) {
-                        ViewNote viewNote = new ViewNote((Note) notas.get(i));
+                        ViewNote viewNote = new ViewNote(notas.get(i));
                         viewNotes.add(viewNote);
                     }
                     return viewNotes;
