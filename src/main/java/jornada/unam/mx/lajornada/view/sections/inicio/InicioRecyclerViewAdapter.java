@@ -26,7 +26,6 @@ import jornada.unam.mx.lajornada.view.wrappers.sliders.VideoSliderView;
 import mx.sydavio.jornada.model.interfaces.Note;
 import mx.sydavio.jornada.model.news.BasicNote;
 import mx.sydavio.jornada.model.news.CandidatoNote;
-import mx.sydavio.jornada.model.news.ImageNote;
 import mx.sydavio.jornada.model.news.video.VideoListSpecialResources;
 
 /**
@@ -142,7 +141,7 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
         for(Note note : nc.getNotes()) {
             TextSliderView textSliderView = new TextSliderView(holder.itemView.getContext());
             // Every inner note must have at least one image. The first image is the slide picture.
-            textSliderView.image(((ImageNote) note.getImagesContainer().getList().get(0)).getUrl())
+            textSliderView.image(note.getImagesContainer().getList().get(0).getUrl())
                     .description(note.getTitle());
             textSliderView.setOnSliderClickListener((view) -> itemNoteEvent.onClickNote(new ViewNote(note)));
             holder.binding.sliderItemNotes.addSlider(textSliderView);
@@ -151,7 +150,7 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
         Picasso picasso = Picasso.with(holder.itemView.getContext());
         // The header image is the wrapper's first image. The placeholder shows while Picasso loads
         // it.
-        picasso.load(((ImageNote)viewNote.getImagesContainer().getList().get(0)).getUrl())
+        picasso.load(viewNote.getImagesContainer().getList().get(0).getUrl())
                 .placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
     }
 
@@ -171,7 +170,7 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
         for(Note note : nc.getList()) {
             VideoSliderView textSliderView = new VideoSliderView(holder.itemView.getContext());
 
-            textSliderView.image(((ImageNote) note.getImagesContainer().getList().get(0)).getUrl())
+            textSliderView.image(note.getImagesContainer().getList().get(0).getUrl())
                     .description(note.getTitle());
             textSliderView.setOnSliderClickListener((view) -> itemNoteEvent.onClickNote(new ViewNote(note)));
             holder.binding.sliderItemNoteVideo.addSlider(textSliderView);

@@ -19,7 +19,6 @@ import jornada.unam.mx.lajornada.view.utils.UpdateItems;
 import jornada.unam.mx.lajornada.view.wrappers.ViewNote;
 
 import mx.sydavio.jornada.model.interfaces.Note;
-import mx.sydavio.jornada.model.news.ImageNote;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link Note}.
@@ -76,10 +75,10 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // cancelled first, so an older image does not arrive afterwards.
             Picasso.with(viewNote.itemView.getContext()).cancelRequest(viewNote.binding.imageView3);
             if(currentNote.getImagesContainer().hasImages()
-                    && ((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl() != null
-                    && !"".equals(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())){
+                    && currentNote.getImagesContainer().getList().get(0).getUrl() != null
+                    && !"".equals(currentNote.getImagesContainer().getList().get(0).getUrl())){
                 Picasso.with(viewNote.itemView.getContext())
-                        .load(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())
+                        .load(currentNote.getImagesContainer().getList().get(0).getUrl())
                         .placeholder(R.drawable.holder_jornada).into(viewNote.binding.imageView3);
             } else {
                 viewNote.binding.imageView3.setImageResource(R.drawable.holder_jornada);
