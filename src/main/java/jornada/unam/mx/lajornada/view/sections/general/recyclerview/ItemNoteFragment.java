@@ -216,11 +216,11 @@ public class ItemNoteFragment extends Fragment {
                         // then 4 as well. With a single note both lookups hit index 0.
                         if (!viewNotes.isEmpty()) {
                             int index = list.size() < 2 ? list.size() : 2;
-                            ViewNote antepenultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - index);
-                            ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
+                            ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - index);
+                            ViewNote lastNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
 
-                            if (antepenultimateNote.isFullSpan()) {
-                                penultimateNote.setFullSpan(true);
+                            if (penultimateNote.isFullSpan()) {
+                                lastNote.setFullSpan(true);
                             }
                         }
                         return viewNotes;
@@ -289,11 +289,11 @@ public class ItemNoteFragment extends Fragment {
                     // Unlike populate, the last-note widening only runs with at least two election
                     // notes.
                     if(viewNotes.size() >= 2){
-                        ViewNote antepenultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 2);
-                        ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
+                        ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 2);
+                        ViewNote lastNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
 
-                        if (antepenultimateNote.isFullSpan()) {
-                            penultimateNote.setFullSpan(true);
+                        if (penultimateNote.isFullSpan()) {
+                            lastNote.setFullSpan(true);
                         }
                     }
 
