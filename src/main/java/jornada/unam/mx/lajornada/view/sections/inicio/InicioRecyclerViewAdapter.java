@@ -131,14 +131,14 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
         ViewNote viewNote = (ViewNote) mValues.get(position);
         params.setFullSpan(viewNote.isFullSpan());
 
-        NoteCollection nc = ((NoteCollection)viewNote.getNote());
+        NoteCollection collection = ((NoteCollection)viewNote.getNote());
         // Holders are recycled, so the slider is stopped and emptied first. Otherwise slides from
         // a previously bound collection would pile up.
         holder.binding.sliderItemNotes.stopAutoCycle();
         holder.binding.sliderItemNotes.removeAllSliders();
         holder.binding.sliderItemNotes.setCustomIndicator(holder.binding.customIndicator);
         holder.binding.mainNoteCollection.setOnClickListener((view) -> itemNoteEvent.onClickNote(viewNote));
-        for(Note note : nc.getNotes()) {
+        for(Note note : collection.getNotes()) {
             TextSliderView textSliderView = new TextSliderView(holder.itemView.getContext());
             // Every inner note must have at least one image. The first image is the slide picture.
             textSliderView.image(note.getImagesContainer().getList().get(0).getUrl())
@@ -163,17 +163,17 @@ public class InicioRecyclerViewAdapter extends MyItemNoteRecyclerViewAdapter {
         // Applies the bound ViewNote immediately rather than on the next frame, so the views are
         // current before the slider is rebuilt.
         holder.binding.executePendingBindings();
-        VideoListSpecialResources nc = ((VideoListSpecialResources)viewNote.getNote());
+        VideoListSpecialResources videoList = ((VideoListSpecialResources)viewNote.getNote());
         holder.binding.sliderItemNoteVideo.stopAutoCycle();
         holder.binding.sliderItemNoteVideo.removeAllSliders();
         holder.binding.sliderItemNoteVideo.setCustomIndicator(holder.binding.customIndicator);
-        for(Note note : nc.getList()) {
-            VideoSliderView textSliderView = new VideoSliderView(holder.itemView.getContext());
+        for(Note note : videoList.getList()) {
+            VideoSliderView videoSliderView = new VideoSliderView(holder.itemView.getContext());
 
-            textSliderView.image(note.getImagesContainer().getList().get(0).getUrl())
+            videoSliderView.image(note.getImagesContainer().getList().get(0).getUrl())
                     .description(note.getTitle());
-            textSliderView.setOnSliderClickListener((view) -> itemNoteEvent.onClickNote(new ViewNote(note)));
-            holder.binding.sliderItemNoteVideo.addSlider(textSliderView);
+            videoSliderView.setOnSliderClickListener((view) -> itemNoteEvent.onClickNote(new ViewNote(note)));
+            holder.binding.sliderItemNoteVideo.addSlider(videoSliderView);
         }
         holder.binding.sliderItemNoteVideo.refreshDrawableState();
     }
