@@ -50,22 +50,22 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         Note note = mValues.get(position);
-        ViewHolder viewNote = (ViewHolder) holder;
-        viewNote.bind(note);
+        ViewHolder noteHolder = (ViewHolder) holder;
+        noteHolder.bind(note);
         // Assumes a StaggeredGridLayoutManager, as ItemNoteFragment.configRecycler sets; the
         // full-span flag is applied through these params.
         StaggeredGridLayoutManager.LayoutParams layoutParams =
-                (StaggeredGridLayoutManager.LayoutParams) viewNote.itemView.getLayoutParams();
+                (StaggeredGridLayoutManager.LayoutParams) noteHolder.itemView.getLayoutParams();
 
         // Set on every bind so a click reports the note now at this position, not the one a
         // recycled holder showed before.
-        viewNote.itemView.setOnClickListener(v -> {
+        noteHolder.itemView.setOnClickListener(v -> {
             if (itemNoteEvent != null) {
                 itemNoteEvent.onClickNote(note);
             }
         });
-        if(viewNote.binding.getNoticia() instanceof ViewNote) {
-            ViewNote currentNote = viewNote.binding.getNoticia();
+        if(noteHolder.binding.getNoticia() instanceof ViewNote) {
+            ViewNote currentNote = noteHolder.binding.getNoticia();
 
             // Span is reapplied on every bind because holders are recycled between full-width and
             // half-width items.
@@ -73,15 +73,15 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // Loads only when the first image has a non-empty URL; otherwise the placeholder
             // replaces what a recycled row showed. Any pending load on this recycled ImageView is
             // cancelled first, so an older image does not arrive afterwards.
-            Picasso.with(viewNote.itemView.getContext()).cancelRequest(viewNote.binding.imageView3);
+            Picasso.with(noteHolder.itemView.getContext()).cancelRequest(noteHolder.binding.imageView3);
             if(currentNote.getImagesContainer().hasImages()
                     && currentNote.getImagesContainer().getList().get(0).getUrl() != null
                     && !"".equals(currentNote.getImagesContainer().getList().get(0).getUrl())){
-                Picasso.with(viewNote.itemView.getContext())
+                Picasso.with(noteHolder.itemView.getContext())
                         .load(currentNote.getImagesContainer().getList().get(0).getUrl())
-                        .placeholder(R.drawable.holder_jornada).into(viewNote.binding.imageView3);
+                        .placeholder(R.drawable.holder_jornada).into(noteHolder.binding.imageView3);
             } else {
-                viewNote.binding.imageView3.setImageResource(R.drawable.holder_jornada);
+                noteHolder.binding.imageView3.setImageResource(R.drawable.holder_jornada);
             }
         }
     }
