@@ -91,30 +91,30 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
      * position only the previous one, and all others check both. Position 0 needs at least two
      * items.
      */
-    protected boolean betweenFullSpan(int i) {
-        boolean bS = false;
+    protected boolean betweenFullSpan(int position) {
+        boolean between = false;
         int posicionFinal = mValues.size() - 1;
 
-        if (i == 0) {
+        if (position == 0) {
             // El primero solo se compara contra el siguiente
-            ViewNote sn = (ViewNote) mValues.get(i + 1);
-            if (sn.isFullSpan()) {
+            ViewNote next = (ViewNote) mValues.get(position + 1);
+            if (next.isFullSpan()) {
                 return true;
             }
 
-            return bS;
+            return between;
         }
         // Compara contra el anterior y el siguiente
-        ViewNote sn = (ViewNote) mValues.get(i - 1);
+        ViewNote previous = (ViewNote) mValues.get(position - 1);
 
-        if (posicionFinal == i) {// al final ya solo necesita ver su anterior
-            return sn.isFullSpan();
+        if (posicionFinal == position) {// al final ya solo necesita ver su anterior
+            return previous.isFullSpan();
         }
 
-        ViewNote sn2 = (ViewNote) mValues.get(i + 1);
-        bS = sn.isFullSpan() && sn2.isFullSpan();
+        ViewNote next = (ViewNote) mValues.get(position + 1);
+        between = previous.isFullSpan() && next.isFullSpan();
 
-        return bS;
+        return between;
     }
 
     @Override
