@@ -28,11 +28,11 @@ public class ItemVideoListFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static ItemVideoListFragment newInstance(Note n) {
+    public static ItemVideoListFragment newInstance(Note note) {
         Bundle args = new Bundle();
         // putSerializable requires the note to be Serializable. The same key is read back in
         // onCreate.
-        args.putSerializable(DetalleNotaActivity.ARG_NOTA, n);
+        args.putSerializable(DetalleNotaActivity.ARG_NOTA, note);
 
         ItemVideoListFragment fragment = new ItemVideoListFragment();
         fragment.setArguments(args);
@@ -56,12 +56,12 @@ public class ItemVideoListFragment extends Fragment {
         FragmentItemnoteBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_itemnote, container, false);
         View rootView = binding.getRoot();
 
-        final ViewNote itemGallery = new ViewNote(note);
+        final ViewNote viewNote = new ViewNote(note);
         // The item spans the full width and shows the play icon, because every page in this pager
         // is a video.
-        itemGallery.setFullSpan(true);
-        itemGallery.setDisplayIconPlayer(true);
-        binding.setNoticia(itemGallery);
+        viewNote.setFullSpan(true);
+        viewNote.setDisplayIconPlayer(true);
+        binding.setNoticia(viewNote);
         return rootView;
     }
 

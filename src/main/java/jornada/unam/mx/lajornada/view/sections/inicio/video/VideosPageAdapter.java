@@ -26,8 +26,8 @@ public class VideosPageAdapter extends FragmentStatePagerAdapter implements Upda
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return ItemVideoListFragment.newInstance(this.notes.get(i));
+    public Fragment getItem(int position) {
+        return ItemVideoListFragment.newInstance(this.notes.get(position));
     }
 
     @Override
