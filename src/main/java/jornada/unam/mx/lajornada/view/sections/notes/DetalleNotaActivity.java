@@ -189,7 +189,7 @@ public class DetalleNotaActivity extends BaseDetalleActivity {
 
     // Fetches each video synchronously and builds a slide that opens it on click
     private BiFunction<DetailNote, ActivityDetalleNotaBinding, List<VideoSliderView>> loadVideo = (detailNote, binding) -> {
-        List<VideoSliderView> textSliderViews = new ArrayList<>(detailNote.getVideos().getVideos().size());
+        List<VideoSliderView> videoSliderViews = new ArrayList<>(detailNote.getVideos().getVideos().size());
         for (VideoNota videoNota : detailNote.getVideos().getVideos()) {
 
             // blockingSingle waits for each video in turn, so this function must never run on the
@@ -210,10 +210,10 @@ public class DetalleNotaActivity extends BaseDetalleActivity {
                         startActivity(intent);
                     });
 
-            textSliderViews.add(videoSliderView);
+            videoSliderViews.add(videoSliderView);
         }
 
-        return textSliderViews;
+        return videoSliderViews;
     };
 
 
