@@ -182,7 +182,7 @@ public class ItemNoteFragment extends Fragment {
 
                         // La primera nota y cada tercera ocupan todo el ancho
                         for (int i = 0; i < list.size(); i++) {
-                            ViewNote viewNote = new ViewNote((Note) list.get(i));
+                            ViewNote viewNote = new ViewNote(list.get(i));
                             viewNotes.add(viewNote);
                             if (i == 0) {
                                 viewNote.setFullSpan(true);
@@ -216,11 +216,11 @@ public class ItemNoteFragment extends Fragment {
                         // then 4 as well. With a single note both lookups hit index 0.
                         if (!viewNotes.isEmpty()) {
                             int index = list.size() < 2 ? list.size() : 2;
-                            ViewNote antepenultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - index);
-                            ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
+                            ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - index);
+                            ViewNote lastNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
 
-                            if (antepenultimateNote.isFullSpan()) {
-                                penultimateNote.setFullSpan(true);
+                            if (penultimateNote.isFullSpan()) {
+                                lastNote.setFullSpan(true);
                             }
                         }
                         return viewNotes;
@@ -261,7 +261,7 @@ public class ItemNoteFragment extends Fragment {
 
                     int spanCounter = 0;
                     for (int i = 0; i < elecciones.size(); i++) {
-                        ViewNote viewNote = new ViewNote((Note) elecciones.get(i));
+                        ViewNote viewNote = new ViewNote(elecciones.get(i));
                         viewNotes.add(viewNote);
                         if (i == 0) {
                             viewNote.setFullSpan(true);
@@ -289,11 +289,11 @@ public class ItemNoteFragment extends Fragment {
                     // Unlike populate, the last-note widening only runs with at least two election
                     // notes.
                     if(viewNotes.size() >= 2){
-                        ViewNote antepenultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 2);
-                        ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
+                        ViewNote penultimateNote = (ViewNote) viewNotes.get(viewNotes.size() - 2);
+                        ViewNote lastNote = (ViewNote) viewNotes.get(viewNotes.size() - 1);
 
-                        if (antepenultimateNote.isFullSpan()) {
-                            penultimateNote.setFullSpan(true);
+                        if (penultimateNote.isFullSpan()) {
+                            lastNote.setFullSpan(true);
                         }
                     }
 
@@ -311,7 +311,7 @@ public class ItemNoteFragment extends Fragment {
                     viewNotes.add(candidato);
 
                     for (int i = 0; i < notas.size(); ++i) {
-                        ViewNote viewNote = new ViewNote((Note) notas.get(i));
+                        ViewNote viewNote = new ViewNote(notas.get(i));
                         viewNotes.add(viewNote);
                     }
                     return viewNotes;

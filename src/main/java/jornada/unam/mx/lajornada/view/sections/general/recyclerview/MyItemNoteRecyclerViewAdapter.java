@@ -19,7 +19,6 @@ import jornada.unam.mx.lajornada.view.utils.UpdateItems;
 import jornada.unam.mx.lajornada.view.wrappers.ViewNote;
 
 import mx.sydavio.jornada.model.interfaces.Note;
-import mx.sydavio.jornada.model.news.ImageNote;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link Note}.
@@ -51,22 +50,22 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         Note note = mValues.get(position);
-        ViewHolder viewNote = (ViewHolder) holder;
-        viewNote.bind(note);
+        ViewHolder noteHolder = (ViewHolder) holder;
+        noteHolder.bind(note);
         // Assumes a StaggeredGridLayoutManager, as ItemNoteFragment.configRecycler sets; the
         // full-span flag is applied through these params.
         StaggeredGridLayoutManager.LayoutParams layoutParams =
-                (StaggeredGridLayoutManager.LayoutParams) viewNote.itemView.getLayoutParams();
+                (StaggeredGridLayoutManager.LayoutParams) noteHolder.itemView.getLayoutParams();
 
         // Set on every bind so a click reports the note now at this position, not the one a
         // recycled holder showed before.
-        viewNote.itemView.setOnClickListener(v -> {
+        noteHolder.itemView.setOnClickListener(v -> {
             if (itemNoteEvent != null) {
                 itemNoteEvent.onClickNote(note);
             }
         });
-        if(viewNote.binding.getNoticia() instanceof ViewNote) {
-            ViewNote currentNote = viewNote.binding.getNoticia();
+        if(noteHolder.binding.getNoticia() instanceof ViewNote) {
+            ViewNote currentNote = noteHolder.binding.getNoticia();
 
             // Span is reapplied on every bind because holders are recycled between full-width and
             // half-width items.
@@ -74,15 +73,15 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             // Loads only when the first image has a non-empty URL; otherwise the placeholder
             // replaces what a recycled row showed. Any pending load on this recycled ImageView is
             // cancelled first, so an older image does not arrive afterwards.
-            Picasso.with(viewNote.itemView.getContext()).cancelRequest(viewNote.binding.imageView3);
+            Picasso.with(noteHolder.itemView.getContext()).cancelRequest(noteHolder.binding.imageView3);
             if(currentNote.getImagesContainer().hasImages()
-                    && ((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl() != null
-                    && !"".equals(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())){
-                Picasso.with(viewNote.itemView.getContext())
-                        .load(((ImageNote) currentNote.getImagesContainer().getList().get(0)).getUrl())
-                        .placeholder(R.drawable.holder_jornada).into(viewNote.binding.imageView3);
+                    && currentNote.getImagesContainer().getList().get(0).getUrl() != null
+                    && !"".equals(currentNote.getImagesContainer().getList().get(0).getUrl())){
+                Picasso.with(noteHolder.itemView.getContext())
+                        .load(currentNote.getImagesContainer().getList().get(0).getUrl())
+                        .placeholder(R.drawable.holder_jornada).into(noteHolder.binding.imageView3);
             } else {
-                viewNote.binding.imageView3.setImageResource(R.drawable.holder_jornada);
+                noteHolder.binding.imageView3.setImageResource(R.drawable.holder_jornada);
             }
         }
     }
@@ -92,30 +91,30 @@ public class MyItemNoteRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
      * position only the previous one, and all others check both. Position 0 needs at least two
      * items.
      */
-    protected boolean betweenFullSpan(int i) {
-        boolean bS = false;
+    protected boolean betweenFullSpan(int position) {
+        boolean between = false;
         int posicionFinal = mValues.size() - 1;
 
-        if (i == 0) {
+        if (position == 0) {
             // El primero solo se compara contra el siguiente
-            ViewNote sn = (ViewNote) mValues.get(i + 1);
-            if (sn.isFullSpan()) {
+            ViewNote next = (ViewNote) mValues.get(position + 1);
+            if (next.isFullSpan()) {
                 return true;
             }
 
-            return bS;
+            return between;
         }
         // Compara contra el anterior y el siguiente
-        ViewNote sn = (ViewNote) mValues.get(i - 1);
+        ViewNote previous = (ViewNote) mValues.get(position - 1);
 
-        if (posicionFinal == i) {// al final ya solo necesita ver su anterior
-            return sn.isFullSpan();
+        if (posicionFinal == position) {// al final ya solo necesita ver su anterior
+            return previous.isFullSpan();
         }
 
-        ViewNote sn2 = (ViewNote) mValues.get(i + 1);
-        bS = sn.isFullSpan() && sn2.isFullSpan();
+        ViewNote next = (ViewNote) mValues.get(position + 1);
+        between = previous.isFullSpan() && next.isFullSpan();
 
-        return bS;
+        return between;
     }
 
     @Override
