@@ -1,5 +1,6 @@
 package cam.async;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -186,7 +187,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
 
     private void storeCacheData(String keyid, String data)
     {
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(keyid, data);
         editor.commit();
@@ -197,7 +198,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
      */
     private void storeCacheTime(long time)
     {
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("time" + murl, time);
         editor.commit();
@@ -209,7 +210,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     private void resetCache()
     {
         Log.v("CACHE CLEARED", "cleared ");
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -220,14 +221,14 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
      */
     private String getCacheData(String keyid)
     {
-        String dataval = mycontext.getSharedPreferences(PREFS_NAME, 0).getString(keyid, "");
+        String dataval = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(keyid, "");
         return dataval;
     }
 
     private long getCacheTime()
     {
         // A missing time reads as 0.
-        return mycontext.getSharedPreferences(PREFS_NAME, 0).getLong("time" + murl, 0);
+        return mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("time" + murl, 0);
     }
 
 	public static final String PREFS_NAME = "CAEDES_CACHE_DOCS";
