@@ -108,8 +108,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
 	}
 
 	public void saveCache(String key, String str) {
-        Calendar d = Calendar.getInstance() ;
-        cachedate = d.getTimeInMillis();
+        cachedate = Calendar.getInstance().getTimeInMillis();
         storeCacheData(key, str);
         storeCacheTime(cachedate);
         Log.v("SAVED CACHE",key+" ::: "+str.substring(0,Math.min(20, str.length())));
@@ -143,8 +142,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     }
 
     public InputStream StringToStream(String s) {
-        ByteArrayInputStream b = new ByteArrayInputStream(s.getBytes());
-        return b;
+        return new ByteArrayInputStream(s.getBytes());
     }
 
     /**
@@ -157,8 +155,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
         cachedate = getCacheTime();
         icache = getCacheData(murl);
         Log.v("CACHE TIME AND DATA",cachedate+icache);
-        Calendar c = Calendar.getInstance() ;
-        nowdate = c.getTimeInMillis();
+        nowdate = Calendar.getInstance().getTimeInMillis();
         if (nowdate-cachedate<REFRESH_TIME) {
             result = true;
         } else {
@@ -176,8 +173,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     {
         boolean result = false;
         cachedate = getCacheTime();
-        Calendar c = Calendar.getInstance() ;
-        nowdate = c.getTimeInMillis();
+        nowdate = Calendar.getInstance().getTimeInMillis();
         if (nowdate-cachedate<REFRESH_TIME) {
             result = true;
         }
@@ -221,8 +217,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
      */
     private String getCacheData(String keyid)
     {
-        String dataval = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(keyid, "");
-        return dataval;
+        return mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(keyid, "");
     }
 
     private long getCacheTime()
