@@ -154,8 +154,7 @@ public class NewDownloadFilesTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             try {
                 this.json = new JSONArray();
-                JSONObject joj = new JSONObject(content);
-                this.json.put(joj);
+                this.json.put(new JSONObject(content));
                 success = true;
 
             } catch (JSONException e1) {
