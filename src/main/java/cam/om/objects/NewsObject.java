@@ -75,8 +75,7 @@ public class NewsObject {
 		if(imgs!=null&&n<imgs.length){
 			return imgs[n];
 		}else {
-			ImageObject io = new ImageObject();
-			return io;
+			return new ImageObject();
 		}	
 	}
 	
@@ -96,8 +95,7 @@ public class NewsObject {
 		if((rnews!=null)&&(n<rnews.length)&&(rnews[n]!=null)){
 			return rnews[n];
 		}else {
-			NewsObject io = new NewsObject();
-			return io;
+			return new NewsObject();
 		}
 	}
 	
