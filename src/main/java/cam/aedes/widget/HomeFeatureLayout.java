@@ -166,8 +166,7 @@ public class HomeFeatureLayout extends HorizontalScrollView {
     public int getNewId() {
         // Two values in [0,1) times 12, truncated, give 0 to 11. For example, 0.9*12*0.5 = 5.4
         // gives 5.
-        int id = (int) (Math.random()*12*(Math.random()));
-        return id;
+        return (int) (Math.random()*12*(Math.random()));
     }
 
 
