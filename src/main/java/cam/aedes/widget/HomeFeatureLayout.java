@@ -122,7 +122,7 @@ public class HomeFeatureLayout extends HorizontalScrollView {
 
             llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Intent myIntent = new Intent(activity.getBaseContext(), Page.class);
                     myIntent.putExtra("item", vo.getBundle());
                     myIntent.putExtra("content", content);
