@@ -15,12 +15,12 @@ public class CNewsActivity extends CActivity {
         this.nitems = nitems;
     }
 
-    public NewsItem getNewsItem(int e) {
-        return nitems.elementAt(e);
+    public NewsItem getNewsItem(int index) {
+        return nitems.elementAt(index);
     }
 
-    public int setNewsItem(NewsItem e) {
-        nitems.add(e);
+    public int setNewsItem(NewsItem item) {
+        nitems.add(item);
         return nitems.size()-1;
     }
 }
