@@ -12,13 +12,13 @@ public class GeoNewsPeople {
     public double geo_long;
 
 
-    public GeoNewsPeople(String n, String c, String refu, String l, double geo_lat, double geo_long, int i) {
+    public GeoNewsPeople(String name, String country, String refurl, String link, double geo_lat, double geo_long, int id) {
 
-        if (i != 0) this.id = i;
-        this.name = n;
-        this.country = c;
-        this.refurl = refu;
-        this.link = l;
+        if (id != 0) this.id = id;
+        this.name = name;
+        this.country = country;
+        this.refurl = refurl;
+        this.link = link;
 
         this.geo_lat = geo_lat;
         this.geo_long = geo_long;
