@@ -51,12 +51,12 @@ public class CActivity extends AppCompatActivity implements AsyncCallback {
 	}
 
 	/**
-	 * A LinearLayout added to the view parentId; n 1 is vertical, 0 horizontal.
+	 * A LinearLayout added to the view parentId; orientation 1 is vertical, 0 horizontal.
 	 */
-	public LinearLayout NewView(int parentId, int width, int height, int n) {
+	public LinearLayout NewView(int parentId, int width, int height, int orientation) {
 		LinearLayout ll = new LinearLayout(this);
 		ll.setId(GenerateID());
-		ll.setOrientation(n == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+		ll.setOrientation(orientation == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		((ViewGroup) findViewById(parentId)).addView(ll, new LinearLayout.LayoutParams(width, height));
 		return ll;
 	}
