@@ -31,10 +31,10 @@ public class OmRecursiveDataModel extends JsonParser{
 	 */
 	public void do_parse(JSONArray ja) {
 		try {
-			JSONObject j0 = ja.getJSONObject(0);
-			JSONArray ja2 = j0.getJSONArray("content");
+			JSONObject feed = ja.getJSONObject(0);
+			JSONArray items = feed.getJSONArray("content");
 			
-			vov = scanArray(j0, ja2);
+			vov = scanArray(feed, items);
 			
 		}catch (JSONException jsonEx) {
 			System.out.println("__JSONE___" + jsonEx.toString());
@@ -42,9 +42,9 @@ public class OmRecursiveDataModel extends JsonParser{
 	}
 	
 	/**
-	 * Builds exactly one NewsObject from joo, so the returned vector always holds one element.
+	 * Builds exactly one NewsObject from item, so the returned vector always holds one element.
 	 */
-	public Vector<NewsObject> scanObject(JSONObject joo) throws JSONException {
+	public Vector<NewsObject> scanObject(JSONObject item) throws JSONException {
 		Vector<NewsObject> rov = new Vector<NewsObject>();
 		Bundle tproperties;
 		NewsObject actualNews;
@@ -62,29 +62,29 @@ public class OmRecursiveDataModel extends JsonParser{
 			if (aprops[p].indexOf("@") == -1) { // Handle 1 level properties
 				if (aprops[p].indexOf("!") != -1) { // Handle properties with deeper information
 					String propname = aprops[p].substring(aprops[p].indexOf("!")+1);
-					if (joo.has(propname)) {
-						JSONObject rjo = joo.getJSONObject(propname);
-						if (rjo != null) {
+					if (item.has(propname)) {
+						JSONObject nested = item.getJSONObject(propname);
+						if (nested != null) {
 							Log.e("RECURSIVE PROP", "NOT NULL ");
-							Vector<NewsObject> rrov = scanObject(rjo);
-							rrov.trimToSize();
+							Vector<NewsObject> nestedNews = scanObject(nested);
+							nestedNews.trimToSize();
 							// After trimToSize() capacity equals size, so the array holds exactly
 							// the parsed items and no null slots, e.g. 1 element gives length 1.
-							NewsObject[] rnob = new NewsObject[rrov.capacity()];
-							rrov.copyInto(rnob);
-							actualNews.setRecursiveBundle(rnob);
+							NewsObject[] nestedArray = new NewsObject[nestedNews.capacity()];
+							nestedNews.copyInto(nestedArray);
+							actualNews.setRecursiveBundle(nestedArray);
 						}				
 					}
 				}
 				else {
-					if (joo.has(aprops[p])) {
-						tproperties.putString(aprops[p], joo.getString(aprops[p]));
+					if (item.has(aprops[p])) {
+						tproperties.putString(aprops[p], item.getString(aprops[p]));
 					}			
 				}
 			} else { // Nested property "@parent#child", stored as "parent_child"
 				String parent = aprops[p].substring(aprops[p].indexOf("@")+1, aprops[p].indexOf("#"));
 				String child = aprops[p].substring(aprops[p].indexOf("#")+1);
-				String val = get_json_subitems_string(joo, parent, child);
+				String val = get_json_subitems_string(item, parent, child);
 				if (val != "") {
 					String nn = parent + "_" + child;
 					tproperties.putString(nn, val);
@@ -95,24 +95,24 @@ public class OmRecursiveDataModel extends JsonParser{
 		// This second pass copies every prop name found literally as a key, overwriting values of
 		// the same key from the first pass.
 		for (p = 0; p < aprops.length; p++) {
-			if (joo.has(aprops[p])) {
-				tproperties.putString(aprops[p], joo.getString(aprops[p]));
+			if (item.has(aprops[p])) {
+				tproperties.putString(aprops[p], item.getString(aprops[p]));
 			}			
 		}		
 		
-		if (joo.has("images")) {
+		if (item.has("images")) {
 			Vector<ImageObject> imgs = new Vector<ImageObject>();
 			try {
-				JSONArray jia = joo.getJSONArray("images");
-				for (int ia=0; ia<jia.length(); ia++) {
+				JSONArray jsonImages = item.getJSONArray("images");
+				for (int ia=0; ia<jsonImages.length(); ia++) {
 					Bundle itable = new Bundle();
 					ImageObject io = new ImageObject();
 					String[] iprops = io.getPropNames();
-					JSONObject jim = jia.getJSONObject(ia);
+					JSONObject jsonImage = jsonImages.getJSONObject(ia);
 					
 					for (int ic=0; ic<iprops.length; ic++) {
-						if (jim.has(iprops[ic])) {
-							itable.putString(iprops[ic], jim.getString(iprops[ic]));
+						if (jsonImage.has(iprops[ic])) {
+							itable.putString(iprops[ic], jsonImage.getString(iprops[ic]));
 						}
 					}
 					
@@ -139,7 +139,7 @@ public class OmRecursiveDataModel extends JsonParser{
 	 * Same rules as scanObject, applied to each element of ja in order, one NewsObject per
 	 * element.
 	 */
-	public Vector<NewsObject> scanArray(JSONObject j0, JSONArray ja) throws JSONException {
+	public Vector<NewsObject> scanArray(JSONObject feed, JSONArray ja) throws JSONException {
 		Vector<NewsObject> rov = new Vector<NewsObject>();
 		Bundle tproperties;
 		NewsObject actualNews;
@@ -149,7 +149,7 @@ public class OmRecursiveDataModel extends JsonParser{
 			tproperties = new Bundle();
 			actualNews = new NewsObject();
 			aprops = actualNews.getPropNames();
-			JSONObject joo = ja.getJSONObject(ii);
+			JSONObject item = ja.getJSONObject(ii);
 
 			
 			int p;
@@ -158,26 +158,26 @@ public class OmRecursiveDataModel extends JsonParser{
 				if (aprops[p].indexOf("@") == -1) { // Handle 1 level properties
 					if (aprops[p].indexOf("!") != -1) { // Handle properties with deeper information
 						String propname = aprops[p].substring(aprops[p].indexOf("!")+1);
-						if (joo.has(propname)) {
-							JSONObject rjo = joo.getJSONObject(propname);
-							if (rjo != null) {
-								Vector<NewsObject> rrov = scanObject(rjo);
-								rrov.trimToSize();
-								NewsObject[] rnob = new NewsObject[rrov.capacity()];
-								rrov.copyInto(rnob);
-								actualNews.setRecursiveBundle(rnob);
+						if (item.has(propname)) {
+							JSONObject nested = item.getJSONObject(propname);
+							if (nested != null) {
+								Vector<NewsObject> nestedNews = scanObject(nested);
+								nestedNews.trimToSize();
+								NewsObject[] nestedArray = new NewsObject[nestedNews.capacity()];
+								nestedNews.copyInto(nestedArray);
+								actualNews.setRecursiveBundle(nestedArray);
 							}				
 						}
 					}
 					else {
-						if (joo.has(aprops[p])) {
-							tproperties.putString(aprops[p], joo.getString(aprops[p]));
+						if (item.has(aprops[p])) {
+							tproperties.putString(aprops[p], item.getString(aprops[p]));
 						}			
 					}
 				} else { // Nested property "@parent#child", stored as "parent_child"
 					String parent = aprops[p].substring(aprops[p].indexOf("@")+1, aprops[p].indexOf("#"));
 					String child = aprops[p].substring(aprops[p].indexOf("#")+1);
-					String val = get_json_subitems_string(joo, parent, child);
+					String val = get_json_subitems_string(item, parent, child);
 					if (val != "") {
 						String nn = parent + "_" + child;
 						tproperties.putString(nn, val);
@@ -186,24 +186,24 @@ public class OmRecursiveDataModel extends JsonParser{
 			}
 			
 			for (p = 0; p < aprops.length; p++) {
-				if (joo.has(aprops[p])) {
-					tproperties.putString(aprops[p], joo.getString(aprops[p]));
+				if (item.has(aprops[p])) {
+					tproperties.putString(aprops[p], item.getString(aprops[p]));
 				}			
 			}			
 			
-			if (joo.has("images")) {
+			if (item.has("images")) {
 				Vector<ImageObject> imgs = new Vector<ImageObject>();
 				try {
-					JSONArray jia = joo.getJSONArray("images");
-					for (int ia=0; ia<jia.length(); ia++) {
+					JSONArray jsonImages = item.getJSONArray("images");
+					for (int ia=0; ia<jsonImages.length(); ia++) {
 						Bundle itable = new Bundle();
 						ImageObject io = new ImageObject();
 						String[] iprops = io.getPropNames();
-						JSONObject jim = jia.getJSONObject(ia);
+						JSONObject jsonImage = jsonImages.getJSONObject(ia);
 						
 						for (int ic=0; ic<iprops.length; ic++) {
-							if (jim.has(iprops[ic])) {
-								itable.putString(iprops[ic], jim.getString(iprops[ic]));
+							if (jsonImage.has(iprops[ic])) {
+								itable.putString(iprops[ic], jsonImage.getString(iprops[ic]));
 							}
 						}
 						
