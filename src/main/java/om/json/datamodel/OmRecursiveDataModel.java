@@ -86,8 +86,7 @@ public class OmRecursiveDataModel extends JsonParser{
 				String child = aprops[p].substring(aprops[p].indexOf("#")+1);
 				String val = get_json_subitems_string(item, parent, child);
 				if (val != "") {
-					String nn = parent + "_" + child;
-					tproperties.putString(nn, val);
+					tproperties.putString(parent + "_" + child, val);
 				}				
 			}
 		}
@@ -179,8 +178,7 @@ public class OmRecursiveDataModel extends JsonParser{
 					String child = aprops[p].substring(aprops[p].indexOf("#")+1);
 					String val = get_json_subitems_string(item, parent, child);
 					if (val != "") {
-						String nn = parent + "_" + child;
-						tproperties.putString(nn, val);
+						tproperties.putString(parent + "_" + child, val);
 					}					
 				}
 			}
