@@ -16,8 +16,8 @@ public class OmDataModel extends OmRecursiveDataModel {
 
 	@Override
 	public void do_parse(JSONArray ja) {
-		JSONObject j0 = ja.optJSONObject(0);
-		JSONArray items = j0 == null ? null : j0.optJSONArray("content");
+		JSONObject feed = ja.optJSONObject(0);
+		JSONArray items = feed == null ? null : feed.optJSONArray("content");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			JSONObject item = items.optJSONObject(i);
 			if (item != null && item.optJSONArray("images") == null) {
@@ -34,7 +34,7 @@ public class OmDataModel extends OmRecursiveDataModel {
 	 * A top-level property of the feed ("status", "date"), "" when absent.
 	 */
 	public String supraProp(String name) {
-		JSONObject j0 = ja.optJSONObject(0);
-		return j0 == null ? "" : j0.optString(name, "");
+		JSONObject feed = ja.optJSONObject(0);
+		return feed == null ? "" : feed.optString(name, "");
 	}
 }
