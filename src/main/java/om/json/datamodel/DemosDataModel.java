@@ -21,9 +21,9 @@ public class DemosDataModel extends JsonParser {
 	public DemosDataModel(JSONArray ja) {
 		super(ja);
 		JSONArray list = ja;
-		JSONObject j0 = ja.length() == 1 ? ja.optJSONObject(0) : null;
-		if (j0 != null && j0.optJSONArray("results") != null) {
-			list = j0.optJSONArray("results");
+		JSONObject wrapper = ja.length() == 1 ? ja.optJSONObject(0) : null;
+		if (wrapper != null && wrapper.optJSONArray("results") != null) {
+			list = wrapper.optJSONArray("results");
 		}
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject o = list.optJSONObject(i);
