@@ -47,10 +47,10 @@ public class MenuListAdapter extends BaseAdapter {
 				: LayoutInflater.from(context).inflate(R.layout.drawer_list_item, parent, false);
 		((TextView) row.findViewById(R.id.menuTitle)).setText(titles[position]);
 		TextView sub = (TextView) row.findViewById(R.id.menuSubtitle);
-		String s = position < subtitles.length ? subtitles[position] : "";
-		sub.setText(s);
+		String subtitle = position < subtitles.length ? subtitles[position] : "";
+		sub.setText(subtitle);
 		// the drawer passes the titles again as subtitles: show a line only when it differs
-		sub.setVisibility(s.equals(titles[position]) ? View.GONE : View.VISIBLE);
+		sub.setVisibility(subtitle.equals(titles[position]) ? View.GONE : View.VISIBLE);
 		ImageView icon = (ImageView) row.findViewById(R.id.menuIcon);
 		if (position < icons.length) {
 			icon.setImageResource(icons[position]);
