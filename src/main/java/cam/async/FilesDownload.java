@@ -1,5 +1,6 @@
 package cam.async;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -107,8 +108,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
 	}
 
 	public void saveCache(String key, String str) {
-        Calendar d = Calendar.getInstance() ;
-        cachedate = d.getTimeInMillis();
+        cachedate = Calendar.getInstance().getTimeInMillis();
         storeCacheData(key, str);
         storeCacheTime(cachedate);
         Log.v("SAVED CACHE",key+" ::: "+str.substring(0,Math.min(20, str.length())));
@@ -142,8 +142,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     }
 
     public InputStream StringToStream(String s) {
-        ByteArrayInputStream b = new ByteArrayInputStream(s.getBytes());
-        return b;
+        return new ByteArrayInputStream(s.getBytes());
     }
 
     /**
@@ -156,8 +155,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
         cachedate = getCacheTime();
         icache = getCacheData(murl);
         Log.v("CACHE TIME AND DATA",cachedate+icache);
-        Calendar c = Calendar.getInstance() ;
-        nowdate = c.getTimeInMillis();
+        nowdate = Calendar.getInstance().getTimeInMillis();
         if (nowdate-cachedate<REFRESH_TIME) {
             result = true;
         } else {
@@ -175,8 +173,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     {
         boolean result = false;
         cachedate = getCacheTime();
-        Calendar c = Calendar.getInstance() ;
-        nowdate = c.getTimeInMillis();
+        nowdate = Calendar.getInstance().getTimeInMillis();
         if (nowdate-cachedate<REFRESH_TIME) {
             result = true;
         }
@@ -186,7 +183,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
 
     private void storeCacheData(String keyid, String data)
     {
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(keyid, data);
         editor.commit();
@@ -197,7 +194,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
      */
     private void storeCacheTime(long time)
     {
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("time" + murl, time);
         editor.commit();
@@ -209,7 +206,7 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
     private void resetCache()
     {
         Log.v("CACHE CLEARED", "cleared ");
-        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -220,14 +217,13 @@ public class FilesDownload extends AsyncTask<String, Void, String> {
      */
     private String getCacheData(String keyid)
     {
-        String dataval = mycontext.getSharedPreferences(PREFS_NAME, 0).getString(keyid, "");
-        return dataval;
+        return mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(keyid, "");
     }
 
     private long getCacheTime()
     {
         // A missing time reads as 0.
-        return mycontext.getSharedPreferences(PREFS_NAME, 0).getLong("time" + murl, 0);
+        return mycontext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong("time" + murl, 0);
     }
 
 	public static final String PREFS_NAME = "CAEDES_CACHE_DOCS";
