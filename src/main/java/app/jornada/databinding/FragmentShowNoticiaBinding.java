@@ -117,7 +117,7 @@ public class FragmentShowNoticiaBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentShowNoticiaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentShowNoticiaBinding)DataBindingUtil.<FragmentShowNoticiaBinding>inflate(inflater, R.layout.fragment_show_noticia, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentShowNoticiaBinding>inflate(inflater, R.layout.fragment_show_noticia, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

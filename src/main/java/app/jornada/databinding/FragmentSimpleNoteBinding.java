@@ -253,7 +253,7 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSimpleNoteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSimpleNoteBinding)DataBindingUtil.<FragmentSimpleNoteBinding>inflate(inflater, R.layout.fragment_simple_note, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSimpleNoteBinding>inflate(inflater, R.layout.fragment_simple_note, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

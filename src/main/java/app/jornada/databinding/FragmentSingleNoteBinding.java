@@ -250,7 +250,7 @@ public class FragmentSingleNoteBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSingleNoteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSingleNoteBinding)DataBindingUtil.<FragmentSingleNoteBinding>inflate(inflater, R.layout.fragment_single_note, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSingleNoteBinding>inflate(inflater, R.layout.fragment_single_note, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

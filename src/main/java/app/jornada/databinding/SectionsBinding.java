@@ -118,7 +118,7 @@ public class SectionsBinding extends ViewDataBinding {
 
     @NonNull
     public static SectionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SectionsBinding)DataBindingUtil.<SectionsBinding>inflate(inflater, R.layout.sections, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SectionsBinding>inflate(inflater, R.layout.sections, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
