@@ -32,7 +32,7 @@ public class FragmentShowNoticiaBinding extends ViewDataBinding {
     @NonNull
     public final android.webkit.WebView viewNoticiaWeb;
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.LinearLayout mboundView0;
     // variables
     @Nullable
     private MobilNote mNoticia;
@@ -45,9 +45,9 @@ public class FragmentShowNoticiaBinding extends ViewDataBinding {
     public FragmentShowNoticiaBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // mapBindings has already placed the root, so its tag is cleared.
-        this.rootLayout.setTag(null);
+        this.mboundView0.setTag(null);
         this.viewNoticiaWeb = (android.webkit.WebView) bindings[1];
         setRootTag(root);
         invalidateAll();

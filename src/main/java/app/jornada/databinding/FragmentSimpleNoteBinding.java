@@ -34,7 +34,7 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView imageView3;
     @NonNull
-    private final android.support.v7.widget.CardView rootCard;
+    private final android.support.v7.widget.CardView mboundView0;
     @NonNull
     public final com.daimajia.slider.library.SliderLayout slider;
     @NonNull
@@ -57,8 +57,8 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
         this.imageView3 = (android.widget.ImageView) bindings[4];
         // The tag was only needed to place the view, so it is cleared once the view is mapped.
         this.imageView3.setTag(null);
-        this.rootCard = (android.support.v7.widget.CardView) bindings[0];
-        this.rootCard.setTag(null);
+        this.mboundView0 = (android.support.v7.widget.CardView) bindings[0];
+        this.mboundView0.setTag(null);
         this.slider = (com.daimajia.slider.library.SliderLayout) bindings[5];
         this.slider.setTag(null);
         this.textView2 = (android.widget.TextView) bindings[2];

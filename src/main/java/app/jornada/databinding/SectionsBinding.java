@@ -37,7 +37,7 @@ public class SectionsBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout layoutMinutoXMinuto;
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.LinearLayout mboundView0;
     @NonNull
     public final com.victor.loading.rotate.RotateLoading rotateLoadingSection;
     @NonNull
@@ -58,8 +58,8 @@ public class SectionsBinding extends ViewDataBinding {
         // Only the root's tag is cleared here. The other views are mapped by id and keep their
         // tags.
         this.layoutMinutoXMinuto = (android.widget.LinearLayout) bindings[4];
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.rotateLoadingSection = (com.victor.loading.rotate.RotateLoading) bindings[1];
         this.sectionsTab = (android.support.design.widget.TabLayout) bindings[2];
         this.sectionsViewPage = (android.support.v4.view.ViewPager) bindings[6];
