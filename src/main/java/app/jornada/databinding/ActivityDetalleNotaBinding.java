@@ -217,8 +217,8 @@ public class ActivityDetalleNotaBinding extends ViewDataBinding {
         boolean detailHasVideosAndImages = false;
         mx.sydavio.jornada.model.news.ImageContainer detailImages = null;
         java.util.List<mx.sydavio.jornada.model.news.ImageNote> detailImagesList = null;
-        int videoTempViewVISIBLEViewVISIBLEGONE = 0;
-        int videoTempViewVISIBLEInt0Int8 = 0;
+        int noteGalleryVisibility = 0;
+        int simpleImageDetailVisibility = 0;
         mx.sydavio.jornada.model.news.ImageNote detailImagesListImageNote0 = null;
         boolean detailHasOnlyImages = false;
         mx.sydavio.jornada.model.interfaces.Note nota = mNota;
@@ -314,7 +314,7 @@ public class ActivityDetalleNotaBinding extends ViewDataBinding {
             } else {
                 dirtyFlags |= 0x80L;
             }
-            videoTempViewVISIBLEInt0Int8 = showSingleImage ? View.VISIBLE : View.GONE;
+            simpleImageDetailVisibility = showSingleImage ? View.VISIBLE : View.GONE;
         }
         // Keeps hasMany only for image-only notes without videos-with-images. Otherwise several
         // images must not turn the gallery on.
@@ -333,15 +333,15 @@ public class ActivityDetalleNotaBinding extends ViewDataBinding {
             }
             // Example: with no videos-with-images, only images and hasMany true, the flags gain
             // 0x200, 0x10 and 0x1000. The gallery is VISIBLE and simpleImageDetail is GONE.
-            videoTempViewVISIBLEViewVISIBLEGONE = showGallery ? View.VISIBLE : View.GONE;
+            noteGalleryVisibility = showGallery ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Reloads the image on every detail or full rebind, even when the images container is
             // unchanged.
             UtilsCommonts.loadImageFromContainer(this.imageView5, detailImages);
             TextViewBindingAdapter.setText(this.mboundView3, detailAutor);
-            this.noteGallery.setVisibility(videoTempViewVISIBLEViewVISIBLEGONE);
-            this.simpleImageDetail.setVisibility(videoTempViewVISIBLEInt0Int8);
+            this.noteGallery.setVisibility(noteGalleryVisibility);
+            this.simpleImageDetail.setVisibility(simpleImageDetailVisibility);
             TextViewBindingAdapter.setText(this.textView7, detailImagesListGetDescription);
         }
         // The section and note titles follow nota only, so setDetail never rewrites them.

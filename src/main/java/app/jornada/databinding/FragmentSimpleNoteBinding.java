@@ -135,20 +135,20 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int hasImagesVisibleGone = 0;
+        int sliderVisibility = 0;
         java.lang.String noticiaImagesContainerFirstUrl = null;
         mx.sydavio.jornada.model.Section noticiaSection = null;
-        boolean hasImagesInt = false;
+        boolean noticiaImagesContainerHasImages = false;
         mx.sydavio.jornada.model.news.ImageContainer noticiaImagesContainer = null;
-        java.util.List<mx.sydavio.jornada.model.news.ImageNote> noticiaImagesListJavaUtilListMxUnamJornadaModelNewsImageNote = null;
-        int viewVisibleGone = 0;
-        java.lang.String textView2Title = null;
+        java.util.List<mx.sydavio.jornada.model.news.ImageNote> noticiaImagesContainerList = null;
+        int imageView3Visibility = 0;
+        java.lang.String noticiaTitle = null;
         mx.sydavio.jornada.model.news.ImageNote noticiaImagesContainerFirst = null;
-        int imageView3ViewGone = 0;
-        java.lang.String textView3Description = null;
-        java.lang.String textView4SectionTitle = null;
+        int noticiaImagesContainerHasImagesViewVISIBLEViewGONE = 0;
+        java.lang.String noticiaDescription = null;
+        java.lang.String noticiaSectionTitle = null;
         mx.sydavio.jornada.model.interfaces.Note noticia = mNoticia;
-        boolean imagesContainerHasMany = false;
+        boolean noticiaImagesContainerHasMany = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -158,11 +158,11 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
                 // and both image views end up GONE.
                 if (noticia != null) {
                     // read noticia.title
-                    textView2Title = noticia.getTitle();
+                    noticiaTitle = noticia.getTitle();
                     // read noticia.section
                     noticiaSection = noticia.getSection();
                     // read noticia.description
-                    textView3Description = noticia.getDescription();
+                    noticiaDescription = noticia.getDescription();
                     // read noticia.imagesContainer
                     noticiaImagesContainer = noticia.getImagesContainer();
                 }
@@ -170,18 +170,18 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
 
                 if (noticiaSection != null) {
                     // read noticia.section.title
-                    textView4SectionTitle = noticiaSection.getTitle();
+                    noticiaSectionTitle = noticiaSection.getTitle();
                 }
                 if (noticiaImagesContainer != null) {
                     // read noticia.imagesContainer.list
-                    noticiaImagesListJavaUtilListMxUnamJornadaModelNewsImageNote = noticiaImagesContainer.getList();
+                    noticiaImagesContainerList = noticiaImagesContainer.getList();
                     // read noticia.imagesContainer.hasMany
-                    imagesContainerHasMany = noticiaImagesContainer.hasMany();
+                    noticiaImagesContainerHasMany = noticiaImagesContainer.hasMany();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 // 0x4 marks that hasImages must be read. When hasMany is true that read is
                 // skipped, because imageView3 is hidden either way.
-                if(imagesContainerHasMany) {
+                if(noticiaImagesContainerHasMany) {
                         dirtyFlags |= 0x8L;
                         dirtyFlags |= 0x20L;
                 }
@@ -192,12 +192,12 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
             }
 
 
-                if (noticiaImagesListJavaUtilListMxUnamJornadaModelNewsImageNote != null) {
+                if (noticiaImagesContainerList != null) {
                     // read noticia.imagesContainer.list_getFromList(0)
-                    noticiaImagesContainerFirst = getFromList(noticiaImagesListJavaUtilListMxUnamJornadaModelNewsImageNote, 0);
+                    noticiaImagesContainerFirst = getFromList(noticiaImagesContainerList, 0);
                 }
                 // read noticia.imagesContainer.hasMany ? View.VISIBLE : View.GONE
-                hasImagesVisibleGone = (imagesContainerHasMany) ? android.view.View.VISIBLE : android.view.View.GONE;
+                sliderVisibility = (noticiaImagesContainerHasMany) ? android.view.View.VISIBLE : android.view.View.GONE;
                 if (noticiaImagesContainerFirst != null) {
                     // read noticia.imagesContainer.list_getFromList(0).url
                     noticiaImagesContainerFirstUrl = noticiaImagesContainerFirst.getUrl();
@@ -211,10 +211,10 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
 
                 if (noticiaImagesContainer != null) {
                     // read noticia.imagesContainer.hasImages
-                    hasImagesInt = noticiaImagesContainer.hasImages();
+                    noticiaImagesContainerHasImages = noticiaImagesContainer.hasImages();
                 }
             if((dirtyFlags & 0x4L) != 0) {
-                if(hasImagesInt) {
+                if(noticiaImagesContainerHasImages) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -222,7 +222,7 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
                 }
             }
                 // read noticia.imagesContainer.hasImages ? View.VISIBLE : View.GONE
-                imageView3ViewGone = (hasImagesInt) ? android.view.View.VISIBLE : android.view.View.GONE;
+                noticiaImagesContainerHasImagesViewVISIBLEViewGONE = (noticiaImagesContainerHasImages) ? android.view.View.VISIBLE : android.view.View.GONE;
         }
 
         // hasMany true gives slider VISIBLE and imageView3 GONE. hasMany false with hasImages true
@@ -231,19 +231,19 @@ public class FragmentSimpleNoteBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // read noticia.imagesContainer.hasMany ? View.GONE : (noticia.imagesContainer.hasImages ? View.VISIBLE : View.GONE)
-                viewVisibleGone = (imagesContainerHasMany) ? android.view.View.GONE : imageView3ViewGone;
+                imageView3Visibility = (noticiaImagesContainerHasMany) ? android.view.View.GONE : noticiaImagesContainerHasImagesViewVISIBLEViewGONE;
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.imageView3.setVisibility(viewVisibleGone);
+            this.imageView3.setVisibility(imageView3Visibility);
             // This call is made even when imageView3 is hidden or the url is null.
             UtilsCommonts.loadImage(this.imageView3, noticiaImagesContainerFirstUrl);
             UtilsCommonts.imagesListSlider(this.slider, noticiaImagesContainer);
-            this.slider.setVisibility(hasImagesVisibleGone);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, textView2Title);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, textView3Description);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, textView4SectionTitle);
+            this.slider.setVisibility(sliderVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, noticiaTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, noticiaDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, noticiaSectionTitle);
         }
     }
     @NonNull
