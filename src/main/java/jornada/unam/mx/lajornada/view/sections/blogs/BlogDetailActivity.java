@@ -28,7 +28,6 @@ import java.util.HashMap;
 
 import jornada.unam.mx.lajornada.view.sections.general.BaseDetalleActivity;
 
-import mx.sydavio.jornada.model.news.ImageNote;
 import mx.sydavio.jornada.model.news.blogs.NoteBlog;
 
 public class BlogDetailActivity extends BaseDetalleActivity {
@@ -55,7 +54,7 @@ public class BlogDetailActivity extends BaseDetalleActivity {
         formatTextBlogTitle(parametro, binding);
 
         if (parametro.getImagesContainer().hasImages()) {
-            Picasso.with(getApplicationContext()).load(((ImageNote) parametro.getImagesContainer().getList().get(0)).getUrl()).placeholder(R.drawable.holder_jornada).into(binding.imageView6);
+            Picasso.with(getApplicationContext()).load(parametro.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(binding.imageView6);
         }
 
         binding.blogContentId.getSettings().setJavaScriptEnabled(true);

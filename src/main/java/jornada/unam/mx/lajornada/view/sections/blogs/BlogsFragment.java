@@ -79,7 +79,7 @@ public class BlogsFragment extends ItemNoteFragment {
                     .map(notes -> {
                         List<ViewNote> notesView = new ArrayList<>();
                         for (Note n : notes) {
-                            ((NoteBlog) n).setSeccionDescripcion(((NoteBlog) n).getTituloBlog());
+                            n.setSeccionDescripcion(((NoteBlog) n).getTituloBlog());
                             notesView.add(new ViewNote(n));
                         }
                         return notesView;

@@ -30,7 +30,6 @@ import jornada.unam.mx.lajornada.view.utils.UpdateItems;
 import jornada.unam.mx.lajornada.view.wrappers.ViewNote;
 
 import mx.sydavio.jornada.model.interfaces.Note;
-import mx.sydavio.jornada.model.news.ImageNote;
 import mx.sydavio.jornada.model.news.blogs.NoteBlog;
 
 /**
@@ -67,7 +66,7 @@ public class BlogsRecyclerViewAdapter extends RecyclerView.Adapter<BlogsRecycler
             formatTextBlogTitle(holder, parametro);
 
             if(parametro.getImagesContainer().hasImages()){
-                Picasso.with(holder.itemView.getContext()).load(((ImageNote) parametro.getImagesContainer().getList().get(0)).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView6);
+                Picasso.with(holder.itemView.getContext()).load(parametro.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView6);
             }
             holder.itemView.setOnClickListener(v -> {
                 if (itemNoteEvent != null) {

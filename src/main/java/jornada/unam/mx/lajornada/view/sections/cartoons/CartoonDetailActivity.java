@@ -100,7 +100,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                 // Qualified because the parameter hides the field. The position must be stored for
                 // sharing.
                 CartoonDetailActivity.this.position = position;
-                String noteTitle = ((ImageNote) note.getImagesContainer().getList().get(position)).getTitle();
+                String noteTitle = note.getImagesContainer().getList().get(position).getTitle();
                 // The item id is the note's uuid, the page it opened on. The name is the selected
                 // image's title with a "Cartones." prefix.
                 eventFirebase(note.getUuid(), "Cartones." + noteTitle);
@@ -169,7 +169,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                 // The path is built from today's date and the current index. For example, month 3,
                 // day 5 and page 2 give ".../3/5/cartones/2".
                 basicNote.setUrl("http://www.jornada.com.mx/"+ getDate()+"/cartones/" + Integer.toString(position));
-                basicNote.setTitle(((ImageNote) note.getImagesContainer().getList().get(position)).getTitle());
+                basicNote.setTitle(note.getImagesContainer().getList().get(position).getTitle());
                 UtilsCommonts.shareImage(basicNote, this, "Cartones La Jornada");
                 return true;
             } else {

@@ -50,7 +50,7 @@ public class CartoonsRecyclerViewAdapter extends RecyclerView.Adapter<CartoonsRe
         ViewNote note = (ViewNote) mValues.get(position);
         holder.bind(note);
         Picasso.with(holder.itemView.getContext()).
-                load(((ImageNote) note.getImagesContainer().getList().get(0)).getUrl()).
+                load(note.getImagesContainer().getList().get(0).getUrl()).
                 placeholder(R.drawable.holder_jornada).
                 into(holder.binding.imageView3);
         // Builds one note whose images are every cartoon's URL and title, in list order. The uuid

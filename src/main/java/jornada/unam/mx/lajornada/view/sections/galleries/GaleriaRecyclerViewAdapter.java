@@ -18,7 +18,6 @@ import jornada.unam.mx.lajornada.view.utils.UpdateItems;
 import jornada.unam.mx.lajornada.view.wrappers.ViewNote;
 
 import mx.sydavio.jornada.model.interfaces.Note;
-import mx.sydavio.jornada.model.news.ImageNote;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link ViewNote}.
@@ -27,8 +26,7 @@ import mx.sydavio.jornada.model.news.ImageNote;
 public class GaleriaRecyclerViewAdapter extends RecyclerView.Adapter<GaleriaRecyclerViewAdapter.ViewHolder> implements UpdateItems<Note> {
 
     /**
-     * Every element must be a ViewNote whose first image is an ImageNote. onBindViewHolder casts
-     * both.
+     * Every element must be a ViewNote with at least one image. onBindViewHolder casts it.
      */
     protected List<Note> mValues;
     protected GaleriasFragment.GaleriaEvent galeriaEvent;
@@ -56,7 +54,7 @@ public class GaleriaRecyclerViewAdapter extends RecyclerView.Adapter<GaleriaRecy
         Picasso.with(holder.itemView.getContext()).cancelRequest(holder.binding.imageView3);
         // The thumbnail is the first entry of the note's image container, so each note needs at
         // least one image.
-        Picasso.with(holder.itemView.getContext()).load(((ImageNote) vp.getImagesContainer().getList().get(0)).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
+        Picasso.with(holder.itemView.getContext()).load(vp.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
 
 
         holder.itemView.setOnClickListener(view -> {

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.jornada.R;
 import app.jornada.databinding.ActivityDetalleNotaBinding;
@@ -72,7 +71,7 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
     @Override
     protected View configToolBar(Toolbar toolbar) {
         View view = super.configToolBar(toolbar);
-        ((TextView) view.findViewById(R.id.titleBarText)).setVisibility(View.GONE);
+        view.findViewById(R.id.titleBarText).setVisibility(View.GONE);
         ((ImageView) view.findViewById(R.id.iconTitleBar)).setImageResource(R.drawable.impresa_icon);
         return view;
     }
@@ -160,7 +159,7 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
      * of swipe to refresh
      */
     protected void inicializeSwipeRefresh() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToUpdateNote);
+        swipeRefreshLayout = findViewById(R.id.swipeToUpdateNote);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 // Swipes are ignored while a load runs. The flag is cleared before starting, so a

@@ -144,7 +144,7 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
                 holder.binding.impresaImageLateral.setImageBitmap((Bitmap) o);
             }, throwable -> {
                 if (throwable instanceof Exception) {
-                    Toast.makeText(holder.itemView.getContext(), "Impresa 110-->Error:" + ((Exception) throwable).getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(holder.itemView.getContext(), "Impresa 110-->Error:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -141,8 +141,8 @@ public class InicioImpresaFragment extends ItemNoteFragment {
                     ViewNoteImpresa viewNote = new ViewNoteImpresa(noteTitle);
                     viewNote.setTitleSeccion(true);
                     newelements.add(viewNote);
-                    for (Note note : notes){
-                        newelements.add(new ViewNoteImpresa((ImpresaMobilNote) note));
+                    for (ImpresaMobilNote note : notes){
+                        newelements.add(new ViewNoteImpresa(note));
                     }
                     for(int i = 0; i < newelements.size(); i++){
                         if(newelements.get(i).isRayuela()){

@@ -59,7 +59,7 @@ public class VideoItemFragment extends ItemNoteFragment {
                     // Blocks the io thread for each link in turn, so the order of the links is
                     // kept. It throws unless exactly one item is emitted, and that ends in the
                     // error callback.
-                    final ViewNote vnota = new ViewNote((Note) videoService.getVideo(slugs[slugs.length-2]).blockingSingle());
+                    final ViewNote vnota = new ViewNote(videoService.getVideo(slugs[slugs.length-2]).blockingSingle());
                     vnota.setDisplayIconPlayer(true);
                     notas.add(vnota);
                 }
