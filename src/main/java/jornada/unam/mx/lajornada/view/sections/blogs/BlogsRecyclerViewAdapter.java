@@ -114,9 +114,9 @@ public class BlogsRecyclerViewAdapter extends RecyclerView.Adapter<BlogsRecycler
     @Override
     public boolean add(List<Note> elements) {
         if (items == null) items = new ArrayList<>();
-        boolean flag = items.addAll(elements);
+        boolean added = items.addAll(elements);
         notifyDataSetChanged();
-        return flag;
+        return added;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
             note = (Note) getIntent().getSerializableExtra("parametroNotaParaDetalle");
         }
 
-        ActivityGaleriaDetailBinding mBinding = DataBindingUtil.setContentView(this,
+        ActivityGaleriaDetailBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_galeria_detail);
 
 
@@ -76,20 +76,20 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         // Integer.valueOf throws NumberFormatException if the uuid is not a number. The cartoons
         // list sets it to the tapped row, so tapping the third row gives "2".
         position = Integer.valueOf(note.getUuid());
-        setSupportActionBar(mBinding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        configToolBar(mBinding.toolbar);
+        configToolBar(binding.toolbar);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), note.getImagesContainer().getList());
-        mBinding.container.setAdapter(mSectionsPagerAdapter);
+        binding.container.setAdapter(mSectionsPagerAdapter);
 
-        mBinding.rotateloading.setVisibility(View.GONE);
-        mBinding.container.setVisibility(View.VISIBLE);
+        binding.rotateloading.setVisibility(View.GONE);
+        binding.container.setVisibility(View.VISIBLE);
         // The adapter has to be set first, or there are no pages yet to move to.
-        mBinding.container.setCurrentItem(Integer.valueOf(note.getUuid()));
+        binding.container.setCurrentItem(Integer.valueOf(note.getUuid()));
 
         // The listener is added after the first page is set, so that first page is never logged.
         // Only pages reached by swiping are logged.
-        mBinding.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -123,10 +123,10 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         bundleFirebase.putString(FirebaseAnalytics.Param.ITEM_ID, noteId);
         bundleFirebase.putString(FirebaseAnalytics.Param.ITEM_NAME, noteTitle);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundleFirebase);
-        Map<String, String> t=new HashMap<String, String>();
-        t.put("ns_category", "VIEW_ITEM");
-        t.put("ITEM_NAME", noteTitle);
-        Analytics.notifyViewEvent(t);
+        Map<String, String> labels=new HashMap<String, String>();
+        labels.put("ns_category", "VIEW_ITEM");
+        labels.put("ITEM_NAME", noteTitle);
+        Analytics.notifyViewEvent(labels);
     }
 
     /**

@@ -51,12 +51,12 @@ public class CartoonsFragment extends ItemNoteFragment {
                     }
                     return notas;})
                 .subscribe(
-                        modelsFiltered -> {
+                        cartoons -> {
                             // The adapter must implement UpdateItems. Results replace the list
                             // rather than append to it.
                             UpdateItems adaptador = ((UpdateItems) recyclerView.getAdapter());
                             adaptador.removeAllItems();
-                            adaptador.add(modelsFiltered);
+                            adaptador.add(cartoons);
                         },
                         t -> {
                             swipeRefreshLayout.setRefreshing(false);

@@ -61,10 +61,10 @@ public class CartoonsRecyclerViewAdapter extends RecyclerView.Adapter<CartoonsRe
                 BasicNote basicNote = new BasicNote();
                 // Uses the position captured at bind time.
                 basicNote.setUuid(String.valueOf(position));
-                for(Note note1:mValues){
+                for(Note cartoon:mValues){
                     ImageNote image = new ImageNote();
-                    image.setUrl(note1.getUrl());
-                    image.setTitle(note1.getTitle());
+                    image.setUrl(cartoon.getUrl());
+                    image.setTitle(cartoon.getTitle());
                     basicNote.getImagesContainer().getList().add(image);
                 }
                 cartoonEvents.onClickCartoon(new ViewNote(basicNote));
@@ -98,9 +98,9 @@ public class CartoonsRecyclerViewAdapter extends RecyclerView.Adapter<CartoonsRe
         // refresh.
         if(mValues ==null)
             mValues = new ArrayList();
-        boolean boo = mValues.addAll(items);
+        boolean added = mValues.addAll(items);
         this.notifyDataSetChanged();
-        return boo;
+        return added;
     }
 
     @Override

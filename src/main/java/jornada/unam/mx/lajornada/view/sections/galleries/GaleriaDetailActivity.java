@@ -218,7 +218,7 @@ public class GaleriaDetailActivity extends BaseDetalleActivity {
             // no outside-tap callback, so onOutsidePhotoTap is never called.
             binding.photoViewGallery.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(View view, float v, float v1) {
+                public void onPhotoTap(View view, float x, float y) {
                     if (((AppCompatActivity) getActivity()).getSupportActionBar().isShowing()) {
                         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
                         binding.textView8.setVisibility(View.INVISIBLE);

@@ -46,22 +46,22 @@ public class GaleriaRecyclerViewAdapter extends RecyclerView.Adapter<GaleriaRecy
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final ViewNote vp = (ViewNote) mValues.get(position);
-        holder.bind(vp);
+        final ViewNote note = (ViewNote) mValues.get(position);
+        holder.bind(note);
 
         // Cancels any pending load on the recycled ImageView first. Otherwise an older request
         // could finish later and overwrite this row's thumbnail.
         Picasso.with(holder.itemView.getContext()).cancelRequest(holder.binding.imageView3);
         // The thumbnail is the first entry of the note's image container, so each note needs at
         // least one image.
-        Picasso.with(holder.itemView.getContext()).load(vp.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
+        Picasso.with(holder.itemView.getContext()).load(note.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
 
 
         holder.itemView.setOnClickListener(view -> {
             // galeriaEvent is null when the host does not implement GaleriaEvent. Clicks then do
             // nothing.
             if (galeriaEvent != null)
-                galeriaEvent.onClickGaleria(vp);
+                galeriaEvent.onClickGaleria(note);
         });
     }
 

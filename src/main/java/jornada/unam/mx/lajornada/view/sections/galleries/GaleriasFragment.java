@@ -41,18 +41,18 @@ public class GaleriasFragment extends CartoonsFragment{
     public void populate(){
         // Always requests page 1. The refresh indicator stops on completion or on error.
         disposable = serviceJornada.getGalerias(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> swipeRefreshLayout.setRefreshing(false)).map(notes -> {
-            List<ViewNote> aux_notes = new ArrayList<>();
+            List<ViewNote> viewNotes = new ArrayList<>();
 
             for (Note note : notes)
-                aux_notes.add(new ViewNote(note));
+                viewNotes.add(new ViewNote(note));
 
-            return aux_notes;
-        }).subscribe(aux_notes -> {
+            return viewNotes;
+        }).subscribe(viewNotes -> {
             // The list is cleared before adding, so it holds only the latest page. The adapter
             // must implement UpdateItems.
             UpdateItems updateItems = (UpdateItems) recyclerView.getAdapter();
             updateItems.removeAllItems();
-            updateItems.add(aux_notes);
+            updateItems.add(viewNotes);
         }, throwable -> {
             swipeRefreshLayout.setRefreshing(false);
             UtilsCommonts.onError.accept(getContext(), throwable);

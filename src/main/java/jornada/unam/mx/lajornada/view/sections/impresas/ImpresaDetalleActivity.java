@@ -79,17 +79,17 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
     /*
     Registra la vista de la nota en Firebase y en Comscore
      */
-    public void eventFirebase(String uuid, String SeccionDescripcion, String titulo) {
+    public void eventFirebase(String uuid, String seccionDescripcion, String titulo) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         //eventos para Firebase
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, uuid);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Impresa." + SeccionDescripcion + "." + titulo);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Impresa." + seccionDescripcion + "." + titulo);
         mFirebaseAnalytics.logEvent("view_item_list", bundle);
         //Eventos para Comscore
         Map<String, String> comscoreEvent = new HashMap<String, String>();
         comscoreEvent.put("ns_category", "VIEW_ITEM_LIST");
-        comscoreEvent.put("ITEM_NAME", "Impresa." + SeccionDescripcion + "."+titulo);
+        comscoreEvent.put("ITEM_NAME", "Impresa." + seccionDescripcion + "."+titulo);
         Analytics.notifyViewEvent(comscoreEvent);
     }
 

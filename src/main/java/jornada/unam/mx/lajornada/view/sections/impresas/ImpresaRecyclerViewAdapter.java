@@ -139,9 +139,9 @@ public class ImpresaRecyclerViewAdapter extends RecyclerView.Adapter<ImpresaRecy
                     }).publish().autoConnect(1);
             // autoConnect(1) starts the download only once this subscriber attaches. Disposed on
             // the next bind, the subscriber lets go of the holder and sets no picture on it.
-            holder.image = observableImage.onTerminateDetach().filter(o -> o instanceof Bitmap).subscribe(o -> {
-                holder.binding.imageView3.setImageBitmap((Bitmap) o);
-                holder.binding.impresaImageLateral.setImageBitmap((Bitmap) o);
+            holder.image = observableImage.onTerminateDetach().filter(picture -> picture instanceof Bitmap).subscribe(picture -> {
+                holder.binding.imageView3.setImageBitmap((Bitmap) picture);
+                holder.binding.impresaImageLateral.setImageBitmap((Bitmap) picture);
             }, throwable -> {
                 if (throwable instanceof Exception) {
                     Toast.makeText(holder.itemView.getContext(), "Impresa 110-->Error:" + throwable.getMessage(), Toast.LENGTH_SHORT).show();

@@ -90,10 +90,10 @@ public class VideoItemFragment extends ItemNoteFragment {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> swipeRefreshLayout.setRefreshing(false))
-                    .map(nota -> {
+                    .map(videos -> {
                         // observeOn comes before map, so this mapping runs on the main thread.
                         List notas = new ArrayList<>();
-                        for (Note n : nota) {
+                        for (Note n : videos) {
                             // The slug stored here is read back as the section name in
                             // VideoNotaActivity's analytics item name.
                             n.setSeccionDescripcion(sectionVideo.getSlug());

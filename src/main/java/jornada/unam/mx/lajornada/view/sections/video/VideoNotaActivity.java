@@ -38,10 +38,10 @@ public class VideoNotaActivity extends BaseDetalleActivity {
             // extras.
             this.nota = (Note) getIntent().getExtras().getSerializable("parametroNotaParaDetalle");
         }
-        ActivityVideoNotaBinding video = DataBindingUtil.setContentView(this, R.layout.activity_video_nota);
-        configToolBar(video.detalleNotaToolbar);
-        video.setNote(nota);
-        video.fullScreenVideo.setActivity(this);
+        ActivityVideoNotaBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_video_nota);
+        configToolBar(binding.detalleNotaToolbar);
+        binding.setNote(nota);
+        binding.fullScreenVideo.setActivity(this);
         Uri video_uri = Uri.parse(nota.getUrl());
         // If anything here throws IOException, the remaining steps are skipped. The listeners are
         // then not set and autoplay stays off.
@@ -49,12 +49,12 @@ public class VideoNotaActivity extends BaseDetalleActivity {
             // The view is logged before the video is set up, so it is counted even when loading
             // fails.
             eventFirebase(nota.getId(),nota.getSeccionDescripcion(),nota.getTitle());
-            video.fullScreenVideo.setVideoURI(video_uri);
-            video.fullScreenVideo.setShouldAutoplay(true);
+            binding.fullScreenVideo.setVideoURI(video_uri);
+            binding.fullScreenVideo.setShouldAutoplay(true);
             // The screen closes as soon as playback completes.
-            video.fullScreenVideo.setOnCompletionListener(player -> finish());
+            binding.fullScreenVideo.setOnCompletionListener(player -> finish());
             // Tapping the video toggles the action bar so the video can be watched unobstructed.
-            video.fullScreenVideo.setOnClickListener( (v)->{
+            binding.fullScreenVideo.setOnClickListener( (v)->{
                 if (getSupportActionBar().isShowing()) {
                     getSupportActionBar().hide();
                 }
