@@ -1,6 +1,7 @@
 package jornada.unam.mx.lajornada.view.sections.cartoons;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         // The drawable state may be shared by every use of this icon. Without mutate, the white
         // tint would also change the other places that show it.
         icon.mutate();
-        icon.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         return true;
     }

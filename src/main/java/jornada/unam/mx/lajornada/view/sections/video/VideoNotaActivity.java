@@ -2,6 +2,7 @@ package jornada.unam.mx.lajornada.view.sections.video;
 
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public class VideoNotaActivity extends BaseDetalleActivity {
         // Mutating first keeps the tint from changing other users of the same icon resource.
         drawableShare.mutate();
         // SRC_IN paints the icon white while keeping its alpha shape.
-        drawableShare.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        drawableShare.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         return true;
     }
 }
