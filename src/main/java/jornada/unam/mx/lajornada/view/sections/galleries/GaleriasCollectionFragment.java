@@ -28,8 +28,7 @@ import mx.sydavio.jornada.model.interfaces.data.UpdateList;
 public class GaleriasCollectionFragment extends Fragment {
 
     public static GaleriasCollectionFragment newInstance() {
-        GaleriasCollectionFragment fragment = new GaleriasCollectionFragment();
-        return fragment;
+        return new GaleriasCollectionFragment();
     }
 
     @Nullable

@@ -32,8 +32,7 @@ public class GaleriasFragment extends CartoonsFragment{
     protected ServiceJornada serviceJornada = new ServiceJornadaWebService();
 
     public static GaleriasFragment newInstance() {
-        final GaleriasFragment fragment = new GaleriasFragment();
-        return fragment;
+        return new GaleriasFragment();
     }
 
     @SuppressLint("CheckResult")

@@ -3,7 +3,6 @@ package jornada.unam.mx.lajornada.view.sections.impresas;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,7 +164,6 @@ public class InicioImpresaFragment extends ItemNoteFragment {
 
     @Override
     protected void configRecycler(Context context) {
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL);
         // Single-column vertical list.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
