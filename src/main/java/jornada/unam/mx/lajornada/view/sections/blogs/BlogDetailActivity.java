@@ -63,11 +63,11 @@ public class BlogDetailActivity extends BaseDetalleActivity {
     }
 
     public void eventFirebase(String id, String seccionDescripcion, String title){
-        mFirebaseAnalytics= com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics= FirebaseAnalytics.getInstance(this);
           Bundle params = new Bundle();
-          params.putString( com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_ID, id);
-          params.putString( com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_NAME,   "Ultimas.blog."+seccionDescripcion+"."+ title);
-          mFirebaseAnalytics.logEvent( com.google.firebase.analytics.FirebaseAnalytics.Event.VIEW_ITEM_LIST, params);
+          params.putString( FirebaseAnalytics.Param.ITEM_ID, id);
+          params.putString( FirebaseAnalytics.Param.ITEM_NAME,   "Ultimas.blog."+seccionDescripcion+"."+ title);
+          mFirebaseAnalytics.logEvent( FirebaseAnalytics.Event.VIEW_ITEM_LIST, params);
 
           HashMap<String, String> map = new HashMap<String, String>();
           map.put("ns_category", "VIEW_ITEM_LIST");
