@@ -182,11 +182,11 @@ public class FragmentItemNoteImpresaBinding extends ViewDataBinding {
         }
         boolean noticiaRayuela = false;
         int noticiaIsDisplaDescriptionBooleanTrueViewVISIBLEViewGONE = 0;
-        boolean noticiaImagesContainerClassNameHasImages = false;
+        boolean noticiaImagesContainerHasImages = false;
         int colorMboundView11 = 0;
         java.lang.String noticiaAutor = null;
         boolean noticiaIsMainImage = false;
-        java.lang.String noticiaSectionClassNameTitle = null;
+        java.lang.String noticiaSectionTitle = null;
         int noticiaIsShowAutorBooleanTrueViewVISIBLEViewGONE = 0;
         java.lang.String noticiaTitle = null;
         int noticiaMainImageBooleanTrueViewVISIBLEViewGONE = 0;
@@ -268,13 +268,13 @@ public class FragmentItemNoteImpresaBinding extends ViewDataBinding {
                 noticiaTitleTrim = noticiaTitle.trim();
             }
             if (noticiaSection != null) {
-                noticiaSectionClassNameTitle = noticiaSection.getTitle();
+                noticiaSectionTitle = noticiaSection.getTitle();
             }
             if (noticiaImagesContainer != null) {
-                noticiaImagesContainerClassNameHasImages = noticiaImagesContainer.hasImages();
+                noticiaImagesContainerHasImages = noticiaImagesContainer.hasImages();
             }
             if ((dirtyFlags & 0x3L) != 0) {
-                if (noticiaImagesContainerClassNameHasImages) {
+                if (noticiaImagesContainerHasImages) {
                     dirtyFlags |= 0x2000L;
                 } else {
                     dirtyFlags |= 0x1000L;
@@ -309,7 +309,7 @@ public class FragmentItemNoteImpresaBinding extends ViewDataBinding {
             // mboundView2 follows isMainImage and mboundView11 follows isRayuela independently.
             mboundView6Visibility = noticiaIsMainImage ? View.GONE : rayuelaVisibility;
             // The lateral image is only shown for notes with images
-            if (!noticiaImagesContainerClassNameHasImages) {
+            if (!noticiaImagesContainerHasImages) {
                 impresaImageLateralVisibility = View.GONE;
             }
         } else {
@@ -328,7 +328,7 @@ public class FragmentItemNoteImpresaBinding extends ViewDataBinding {
             jornada.unam.mx.lajornada.view.utils.UtilsCommonts.setFormatTextFromHtml(this.mboundView10, noticiaDescription);
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView11, android.databinding.adapters.Converters.convertColorToDrawable(colorMboundView11));
             this.mboundView11.setVisibility(noticiaRayuelaMboundView11BooleanTrueViewVISIBLEViewGONE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, noticiaSectionClassNameTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView12, noticiaSectionTitle);
             // The untrimmed title is shown; the trimmed copy is used only for the "1" comparison.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView13, noticiaTitle);
             this.mboundView2.setVisibility(noticiaMainImageBooleanTrueViewVISIBLEViewGONE);
@@ -336,7 +336,7 @@ public class FragmentItemNoteImpresaBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, noticiaAutor);
             this.mboundView9.setVisibility(noticiaIsShowAutorBooleanTrueViewVISIBLEViewGONE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView11, noticiaTitle);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, noticiaSectionClassNameTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, noticiaSectionTitle);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView6, noticiaTitle);
         }
     }
