@@ -28,7 +28,6 @@ import java.util.HashMap;
 
 import jornada.unam.mx.lajornada.view.sections.general.BaseDetalleActivity;
 
-import mx.sydavio.jornada.model.news.ImageNote;
 import mx.sydavio.jornada.model.news.blogs.NoteBlog;
 
 public class BlogDetailActivity extends BaseDetalleActivity {
@@ -55,7 +54,7 @@ public class BlogDetailActivity extends BaseDetalleActivity {
         formatTextBlogTitle(parametro, binding);
 
         if (parametro.getImagesContainer().hasImages()) {
-            Picasso.with(getApplicationContext()).load(((ImageNote) parametro.getImagesContainer().getList().get(0)).getUrl()).placeholder(R.drawable.holder_jornada).into(binding.imageView6);
+            Picasso.with(getApplicationContext()).load(parametro.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(binding.imageView6);
         }
 
         binding.blogContentId.getSettings().setJavaScriptEnabled(true);
@@ -64,11 +63,11 @@ public class BlogDetailActivity extends BaseDetalleActivity {
     }
 
     public void eventFirebase(String id, String seccionDescripcion, String title){
-        mFirebaseAnalytics= com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics= FirebaseAnalytics.getInstance(this);
           Bundle params = new Bundle();
-          params.putString( com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_ID, id);
-          params.putString( com.google.firebase.analytics.FirebaseAnalytics.Param.ITEM_NAME,   "Ultimas.blog."+seccionDescripcion+"."+ title);
-          mFirebaseAnalytics.logEvent( com.google.firebase.analytics.FirebaseAnalytics.Event.VIEW_ITEM_LIST, params);
+          params.putString( FirebaseAnalytics.Param.ITEM_ID, id);
+          params.putString( FirebaseAnalytics.Param.ITEM_NAME,   "Ultimas.blog."+seccionDescripcion+"."+ title);
+          mFirebaseAnalytics.logEvent( FirebaseAnalytics.Event.VIEW_ITEM_LIST, params);
 
           HashMap<String, String> map = new HashMap<String, String>();
           map.put("ns_category", "VIEW_ITEM_LIST");

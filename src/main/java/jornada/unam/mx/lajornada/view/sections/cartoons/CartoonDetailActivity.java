@@ -1,6 +1,7 @@
 package jornada.unam.mx.lajornada.view.sections.cartoons;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
             note = (Note) getIntent().getSerializableExtra("parametroNotaParaDetalle");
         }
 
-        ActivityGaleriaDetailBinding mBinding = DataBindingUtil.setContentView(this,
+        ActivityGaleriaDetailBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_galeria_detail);
 
 
@@ -76,20 +77,20 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         // Integer.valueOf throws NumberFormatException if the uuid is not a number. The cartoons
         // list sets it to the tapped row, so tapping the third row gives "2".
         position = Integer.valueOf(note.getUuid());
-        setSupportActionBar(mBinding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        configToolBar(mBinding.toolbar);
+        configToolBar(binding.toolbar);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), note.getImagesContainer().getList());
-        mBinding.container.setAdapter(mSectionsPagerAdapter);
+        binding.container.setAdapter(mSectionsPagerAdapter);
 
-        mBinding.rotateloading.setVisibility(View.GONE);
-        mBinding.container.setVisibility(View.VISIBLE);
+        binding.rotateloading.setVisibility(View.GONE);
+        binding.container.setVisibility(View.VISIBLE);
         // The adapter has to be set first, or there are no pages yet to move to.
-        mBinding.container.setCurrentItem(Integer.valueOf(note.getUuid()));
+        binding.container.setCurrentItem(Integer.valueOf(note.getUuid()));
 
         // The listener is added after the first page is set, so that first page is never logged.
         // Only pages reached by swiping are logged.
-        mBinding.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -100,7 +101,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                 // Qualified because the parameter hides the field. The position must be stored for
                 // sharing.
                 CartoonDetailActivity.this.position = position;
-                String noteTitle = ((ImageNote) note.getImagesContainer().getList().get(position)).getTitle();
+                String noteTitle = note.getImagesContainer().getList().get(position).getTitle();
                 // The item id is the note's uuid, the page it opened on. The name is the selected
                 // image's title with a "Cartones." prefix.
                 eventFirebase(note.getUuid(), "Cartones." + noteTitle);
@@ -123,10 +124,10 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         bundleFirebase.putString(FirebaseAnalytics.Param.ITEM_ID, noteId);
         bundleFirebase.putString(FirebaseAnalytics.Param.ITEM_NAME, noteTitle);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundleFirebase);
-        Map<String, String> t=new HashMap<String, String>();
-        t.put("ns_category", "VIEW_ITEM");
-        t.put("ITEM_NAME", noteTitle);
-        Analytics.notifyViewEvent(t);
+        Map<String, String> labels=new HashMap<String, String>();
+        labels.put("ns_category", "VIEW_ITEM");
+        labels.put("ITEM_NAME", noteTitle);
+        Analytics.notifyViewEvent(labels);
     }
 
     /**
@@ -151,7 +152,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
         // The drawable state may be shared by every use of this icon. Without mutate, the white
         // tint would also change the other places that show it.
         icon.mutate();
-        icon.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         return true;
     }
@@ -169,7 +170,7 @@ public class CartoonDetailActivity extends BaseDetalleActivity {
                 // The path is built from today's date and the current index. For example, month 3,
                 // day 5 and page 2 give ".../3/5/cartones/2".
                 basicNote.setUrl("http://www.jornada.com.mx/"+ getDate()+"/cartones/" + Integer.toString(position));
-                basicNote.setTitle(((ImageNote) note.getImagesContainer().getList().get(position)).getTitle());
+                basicNote.setTitle(note.getImagesContainer().getList().get(position).getTitle());
                 UtilsCommonts.shareImage(basicNote, this, "Cartones La Jornada");
                 return true;
             } else {

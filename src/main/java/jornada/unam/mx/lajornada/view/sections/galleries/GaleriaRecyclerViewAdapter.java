@@ -18,7 +18,6 @@ import jornada.unam.mx.lajornada.view.utils.UpdateItems;
 import jornada.unam.mx.lajornada.view.wrappers.ViewNote;
 
 import mx.sydavio.jornada.model.interfaces.Note;
-import mx.sydavio.jornada.model.news.ImageNote;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link ViewNote}.
@@ -27,8 +26,7 @@ import mx.sydavio.jornada.model.news.ImageNote;
 public class GaleriaRecyclerViewAdapter extends RecyclerView.Adapter<GaleriaRecyclerViewAdapter.ViewHolder> implements UpdateItems<Note> {
 
     /**
-     * Every element must be a ViewNote whose first image is an ImageNote. onBindViewHolder casts
-     * both.
+     * Every element must be a ViewNote with at least one image. onBindViewHolder casts it.
      */
     protected List<Note> mValues;
     protected GaleriasFragment.GaleriaEvent galeriaEvent;
@@ -48,22 +46,22 @@ public class GaleriaRecyclerViewAdapter extends RecyclerView.Adapter<GaleriaRecy
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final ViewNote vp = (ViewNote) mValues.get(position);
-        holder.bind(vp);
+        final ViewNote note = (ViewNote) mValues.get(position);
+        holder.bind(note);
 
         // Cancels any pending load on the recycled ImageView first. Otherwise an older request
         // could finish later and overwrite this row's thumbnail.
         Picasso.with(holder.itemView.getContext()).cancelRequest(holder.binding.imageView3);
         // The thumbnail is the first entry of the note's image container, so each note needs at
         // least one image.
-        Picasso.with(holder.itemView.getContext()).load(((ImageNote) vp.getImagesContainer().getList().get(0)).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
+        Picasso.with(holder.itemView.getContext()).load(note.getImagesContainer().getList().get(0).getUrl()).placeholder(R.drawable.holder_jornada).into(holder.binding.imageView3);
 
 
         holder.itemView.setOnClickListener(view -> {
             // galeriaEvent is null when the host does not implement GaleriaEvent. Clicks then do
             // nothing.
             if (galeriaEvent != null)
-                galeriaEvent.onClickGaleria(vp);
+                galeriaEvent.onClickGaleria(note);
         });
     }
 

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.jornada.R;
 import app.jornada.databinding.ActivityDetalleNotaBinding;
@@ -72,7 +71,7 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
     @Override
     protected View configToolBar(Toolbar toolbar) {
         View view = super.configToolBar(toolbar);
-        ((TextView) view.findViewById(R.id.titleBarText)).setVisibility(View.GONE);
+        view.findViewById(R.id.titleBarText).setVisibility(View.GONE);
         ((ImageView) view.findViewById(R.id.iconTitleBar)).setImageResource(R.drawable.impresa_icon);
         return view;
     }
@@ -80,17 +79,17 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
     /*
     Registra la vista de la nota en Firebase y en Comscore
      */
-    public void eventFirebase(String uuid, String SeccionDescripcion, String titulo) {
+    public void eventFirebase(String uuid, String seccionDescripcion, String titulo) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         //eventos para Firebase
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, uuid);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Impresa." + SeccionDescripcion + "." + titulo);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Impresa." + seccionDescripcion + "." + titulo);
         mFirebaseAnalytics.logEvent("view_item_list", bundle);
         //Eventos para Comscore
         Map<String, String> comscoreEvent = new HashMap<String, String>();
         comscoreEvent.put("ns_category", "VIEW_ITEM_LIST");
-        comscoreEvent.put("ITEM_NAME", "Impresa." + SeccionDescripcion + "."+titulo);
+        comscoreEvent.put("ITEM_NAME", "Impresa." + seccionDescripcion + "."+titulo);
         Analytics.notifyViewEvent(comscoreEvent);
     }
 
@@ -160,7 +159,7 @@ public class ImpresaDetalleActivity extends BaseDetalleActivity {
      * of swipe to refresh
      */
     protected void inicializeSwipeRefresh() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToUpdateNote);
+        swipeRefreshLayout = findViewById(R.id.swipeToUpdateNote);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 // Swipes are ignored while a load runs. The flag is cleared before starting, so a

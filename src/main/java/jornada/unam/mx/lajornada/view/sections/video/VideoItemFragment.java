@@ -59,7 +59,7 @@ public class VideoItemFragment extends ItemNoteFragment {
                     // Blocks the io thread for each link in turn, so the order of the links is
                     // kept. It throws unless exactly one item is emitted, and that ends in the
                     // error callback.
-                    final ViewNote vnota = new ViewNote((Note) videoService.getVideo(slugs[slugs.length-2]).blockingSingle());
+                    final ViewNote vnota = new ViewNote(videoService.getVideo(slugs[slugs.length-2]).blockingSingle());
                     vnota.setDisplayIconPlayer(true);
                     notas.add(vnota);
                 }
@@ -90,10 +90,10 @@ public class VideoItemFragment extends ItemNoteFragment {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> swipeRefreshLayout.setRefreshing(false))
-                    .map(nota -> {
+                    .map(videos -> {
                         // observeOn comes before map, so this mapping runs on the main thread.
                         List notas = new ArrayList<>();
-                        for (Note n : nota) {
+                        for (Note n : videos) {
                             // The slug stored here is read back as the section name in
                             // VideoNotaActivity's analytics item name.
                             n.setSeccionDescripcion(sectionVideo.getSlug());
